@@ -1,0 +1,18 @@
+package com.jalrino.equran.english.lite;
+
+import android.content.Context;
+import android.view.View;
+
+class ActionClickListener implements View.OnClickListener {
+
+	private final Context context;
+
+	ActionClickListener(Context context) {
+		this.context = context;
+	}
+
+	public void onClick(View actionView) {
+		// Any click sends feedback email through AppMenuHelper; the clicked view is ignored.
+		AppMenuHelper.sendFeedbackEmail(context);
+	}
+}

@@ -1,0 +1,20 @@
+package com.jalrino.equran.english.lite;
+
+import android.content.DialogInterface;
+
+class BookmarkLongCancelListener implements DialogInterface.OnClickListener
+{
+  final BookmarkLongClickListener parentListener;
+
+  BookmarkLongCancelListener(final BookmarkLongClickListener l)
+  {
+    parentListener = l;
+  }
+
+  @Override
+  public void onClick(final DialogInterface dialog, final int which)
+  {
+    // This only closes the dialog; the bookmark is kept.
+    dialog.cancel();
+  }
+}

@@ -1,0 +1,21 @@
+package com.jalrino.equran.english.lite;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that cancels the dialog whichever button was pressed.
+ */
+class CancelDialogListener implements DialogInterface.OnClickListener
+{
+    final MainListActivity activity;
+
+    CancelDialogListener(MainListActivity activity)
+    {
+        this.activity = activity;
+    }
+	public void onClick(DialogInterface dialog, int which)
+	{
+		dialog.cancel();
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.jalrino.equran.english.lite;
+
+import android.content.DialogInterface;
+
+/**
+ * Close button of the file-not-found dialog, which only cancels it.
+ */
+class CancelDialogListener2 implements DialogInterface.OnClickListener {
+	final AudioPlayer player;
+
+	CancelDialogListener2(AudioPlayer player) {
+		this.player = player;
+	}
+
+	@Override
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		paramDialogInterface.cancel();
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.jalrino.equran.english.lite;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.jalrino.equran.english.lite.preferences.AppSettings;
+
+/**
+ * Flips edit mode and restarts the activity with its own intent. FavoritesAdapter reads edit mode
+ * only when it inflates a row, so existing rows would keep the old state.
+ */
+class FavoriteToggleListener implements View.OnClickListener {
+    final FavoritesActivity activity;
+
+    FavoriteToggleListener(FavoritesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        if (AppSettings.isEditMode(activity)) {
+            activity.favoriteButton.setBackgroundResource(R.drawable.ic_del_bm_off);
+            AppSettings.setEditMode(activity, Boolean.valueOf(false));
+            Intent localIntent3 = activity.getIntent();
+            activity.finish();
+            activity.startActivity(localIntent3);
+        } else {
+            activity.favoriteButton.setBackgroundResource(R.drawable.ic_del_bm_on);
+            AppSettings.setEditMode(activity, Boolean.valueOf(true));
+            Intent localIntent2 = activity.getIntent();
+            activity.finish();
+            activity.startActivity(localIntent2);
+        }
+    }
+
+}

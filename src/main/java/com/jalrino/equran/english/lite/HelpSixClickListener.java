@@ -1,0 +1,17 @@
+package com.jalrino.equran.english.lite;
+
+import android.view.View;
+
+class HelpSixClickListener implements View.OnClickListener {
+	final HelpActivity helpActivity;
+
+	HelpSixClickListener(final HelpActivity HelpActivity) {
+		this.helpActivity = HelpActivity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Closes help. Several help listeners share this same behavior.
+		helpActivity.closeHelp();
+	}
+}

@@ -1,0 +1,17 @@
+package com.jalrino.equran.english.lite;
+
+import android.view.View;
+
+class HelpThreeClickListener implements View.OnClickListener {
+	final HelpActivity helpActivity;
+
+	HelpThreeClickListener(final HelpActivity HelpActivity) {
+		this.helpActivity = HelpActivity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Closes help. Several help listeners share this same behavior.
+		helpActivity.closeHelp();
+	}
+}

@@ -1,0 +1,22 @@
+package com.jalrino.equran.english.lite;
+
+import android.view.View;
+
+	/**
+	 * Forwards this click to eaaCheckBox, toggling it and firing its click listener.
+	 */
+	class ProxyClickDListener implements View.OnClickListener {
+
+		final TranslationActivity activity;
+
+		ProxyClickDListener(TranslationActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.eaaCheckBox.performClick();
+
+		}
+
+	}

@@ -1,0 +1,23 @@
+package com.jalrino.equran.english.lite;
+
+import android.view.View;
+
+	class SelectOptionEListener implements View.OnClickListener {
+
+		final TranslationActivity activity;
+
+		SelectOptionEListener(TranslationActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+
+			// Reverts ejaCheckBox through the activity, then refreshes the no-translation radio
+			// afterwards.
+			activity.revertCheckBox(activity.ejaCheckBox);
+			activity.refreshNoTranslationRadio();
+
+		}
+
+	}

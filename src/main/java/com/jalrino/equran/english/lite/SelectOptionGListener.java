@@ -1,0 +1,23 @@
+package com.jalrino.equran.english.lite;
+
+import android.view.View;
+
+	class SelectOptionGListener implements View.OnClickListener {
+
+		final TranslationActivity activity;
+
+		SelectOptionGListener(TranslationActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+
+			// Reverts emkCheckBox through the activity, then refreshes the no-translation radio
+			// afterwards.
+			activity.revertCheckBox(activity.emkCheckBox);
+			activity.refreshNoTranslationRadio();
+
+		}
+
+	}

@@ -1,0 +1,25 @@
+package com.jalrino.equran.english.lite;
+
+import android.view.View;
+
+	/**
+	 * Reverts tltCheckBox through the activity, then refreshes the no-translation radio
+	 * afterwards.
+	 */
+	class SelectOptionNListener implements View.OnClickListener {
+
+		final TranslationActivity activity;
+
+		SelectOptionNListener(TranslationActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+
+			activity.revertCheckBox(activity.tltCheckBox);
+			activity.refreshNoTranslationRadio();
+
+		}
+
+	}

@@ -1,0 +1,102 @@
+package com.jalrino.equran.english.lite.audio;
+
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.jalrino.equran.english.lite.AppPreferenceActivity;
+
+import java.io.BufferedInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+/**
+ * Downloads one surah, then asks the activity for the next, so the whole set is fetched one file
+ * at a time.
+ */
+class ChainedDownloadTask extends AsyncTask {
+    final MainAudioActivity activity;
+
+    ChainedDownloadTask(MainAudioActivity activity) {
+        this.activity = activity;
+    }
+
+    protected String downloadFile(String... urlParams) {
+        try {
+            URL url = new URL(urlParams[0]);
+            URLConnection connection = url.openConnection();
+            connection.connect();
+            int totalSize = connection.getContentLength();
+            Log.d("ANDRO_ASYNC", "Lenght of file: " + totalSize);
+
+            InputStream in = new BufferedInputStream(url.openStream());
+            // The target name is read from activity.currentAudioFile when this task runs, so it
+            // has to name the surah being fetched.
+            OutputStream out = new FileOutputStream(AppPreferenceActivity.audioPath + activity.currentAudioFile + ".dat");
+
+            byte[] data = new byte[1024];
+            long bytesRead = 0L;
+            while (true) {
+                int read = in.read(data);
+                if (read == -1) {
+                    break;
+                }
+                bytesRead += (long) read;
+                // Same percentage as the single download: 100 × bytes read ÷ content length, in
+                // long; e.g. 300000 of 1200000 bytes gives 25.
+                publishProgress(new String[]{"" + ((int) ((100 * bytesRead) / ((long) totalSize)))});
+                out.write(data, 0, read);
+                activity.loadingDialog.setIcon(android.R.drawable.stat_sys_download);
+            }
+            out.flush();
+            out.close();
+            in.close();
+        } catch (Exception e) {
+            // errors are ignored; the next surah is still requested afterwards
+        }
+        return null;
+    }
+
+    protected void handleResult(String result) {
+        // The per-surah dialog closes before the next download starts; the outer dialog closes
+        // only after the last surah.
+        activity.loadingDialog.cancel();
+        // pendingSeekPosition counts surahs 1 through 114. Below 114 it advances and starts the
+        // next download; at 114 the chain ends.
+        if (activity.pendingSeekPosition < 114) {
+            activity.pendingSeekPosition++;
+            activity.downloadAllSuras(activity.pendingSeekPosition);
+            return;
+        }
+        Toast.makeText(activity.getBaseContext(), "Download Complete!", 0).show();
+        activity.downloadDialog.dismiss();
+    }
+
+    protected void updateProgress(String... progress) {
+        Log.d("ANDRO_ASYNC", progress[0]);
+        activity.loadingDialog.setProgress(Integer.parseInt(progress[0]));
+    }
+
+    @Override
+    protected Object doInBackground(Object... objs) {
+        return downloadFile((String[]) objs);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        handleResult((String) result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    protected void onProgressUpdate(Object[] objs) {
+        updateProgress((String[]) objs);
+    }
+}

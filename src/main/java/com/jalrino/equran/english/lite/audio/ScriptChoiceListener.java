@@ -1,0 +1,30 @@
+package com.jalrino.equran.english.lite.audio;
+
+import android.content.DialogInterface;
+
+import com.jalrino.equran.english.lite.preferences.AppSettings;
+
+class ScriptChoiceListener implements DialogInterface.OnClickListener {
+
+	final MainAudioActivity activity;
+
+	ScriptChoiceListener(MainAudioActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(final DialogInterface dialog, final int id) {
+		// Choosing the current theme only closes the dialog.
+		if (id != MainAudioActivity.themeIndex) {
+			dialog.cancel();
+			AppSettings.saveTheme(activity, id);
+			MainAudioActivity.themeIndex = id;
+			activity.applyThemeColors(id);
+
+			// Rows are recoloured on rebind, because getView reads themeIndex every time.
+			MainAudioActivity.ayahListAdapter.notifyDataSetChanged();
+		} else {
+			dialog.cancel();
+		}
+	}
+}
