@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.jalrino.equran.english.lite.audio.AudioUtils;
 import com.jalrino.equran.english.lite.audio.MainAudioActivity;
 import com.jalrino.equran.english.lite.preferences.AppSettings;
 
@@ -33,18 +34,18 @@ class AudioChoiceDialogListener implements DialogInterface.OnClickListener
 		{
     		if(AppPreferenceActivity.isLiteVersion)
     		{
-    			AppSettings.showLiteLimit(activity);
+    			AppSettings.showUpgradeDialog(activity);
     		}
     		else
     		{
-    			// If fewer files are downloaded than this reciter's size, the user gets a prompt
+    			// If the free space in GB is below this reciter's size, the user gets a prompt
     			// instead of a download.
     			double reciterSize = ReciterCatalog.getReciterSize(activity.reciterNumber);
-    			if(MainListActivity.getDownloadedCount() < reciterSize)
+    			if(AudioUtils.getFreeSpaceGb() < reciterSize)
     			{
     				AppSettings.showDownloadPrompt(activity, reciterSize, activity.reciterNumber);
     			}
-    			else if(AppPreferenceActivity.canDownload(activity))
+    			else if(AppPreferenceActivity.isDownloadAllowed(activity))
     	    	{
     				activity.refreshSuraList();
     				// The download starts at sura 1; each finished file moves currentSura on until

@@ -12,7 +12,7 @@ import java.net.URL;
 import java.net.URLConnection;
 
 /**
- * Downloads one sura audio file into downloadDirectory as suraId + ".dat" and reports percent
+ * Downloads one sura audio file into audioDirectory as suraId + ".dat" and reports percent
  * progress to the activity's progress dialog.
  */
 class AudioDownloadTask extends AsyncTask
@@ -38,7 +38,7 @@ class AudioDownloadTask extends AsyncTask
 		    // downlod the file
 		    InputStream input = new BufferedInputStream(url.openStream());
 		    
-		    OutputStream output = new FileOutputStream(AppPreferenceActivity.downloadDirectory+activity.suraId+".dat");
+		    OutputStream output = new FileOutputStream(AppPreferenceActivity.audioDirectory+activity.suraId+".dat");
 	
 		    byte data[] = new byte[1024];
 	
@@ -49,7 +49,6 @@ class AudioDownloadTask extends AsyncTask
 		        // publishing the progress....
 		        publishProgress(new String[] {""+(int)((total*100)/lenghtOfFile)});
 		        output.write(data, 0, count);
-		        activity.progressDialog.setIcon(android.R.drawable.stat_sys_download);
 		    }
 	
 		    output.flush();

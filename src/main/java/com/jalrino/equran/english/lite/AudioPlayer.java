@@ -24,7 +24,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,
     private int endPosition = 0;
     private final Handler handler = new Handler();
     private int ayahNumber;
-    AyahRowHolder holder;
+    AyahViewHolder holder;
     /**
      * Static, so this value is shared by every AudioPlayer instance and the most recent
      * startPlayback call sets it.
@@ -61,11 +61,11 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,
         }
     }
 
-    private void updateButton(AyahRowHolder holder, int sura, int ayah, boolean playing) {
+    private void updateButton(AyahViewHolder holder, int sura, int ayah, boolean playing) {
 
         // Modes 0, 1 and 2 pick drawable variants. Mode 2 also has its own bookmark icon, and any
         // other mode leaves the drawable unchanged.
-        int mode = AppSettings.getColorMode(context);
+        int mode = AppSettings.getThemeIndex(context);
         if (playing)
             this.holder.checkBox.setButtonDrawable(R.drawable.ic_audio);
         else if (AppSettings.isBookmarked(context, sura, ayah))
@@ -113,7 +113,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,
                 .setTitle("File not found!")
                 .setCancelable(false)
                 .setMessage(
-                        "Audio file of Sura " + SuraNames.getName(surahNumber)
+                        "Audio file of Sura " + SuraNames.getSuraName(surahNumber)
                                 + ", recited by "
                                 + ReciterCatalog.getReciterName(reciterId)
                                 + " is not downloaded yet."
@@ -122,7 +122,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,
                 .create().show();
     }
 
-    public void startPlayback(AyahRowHolder holder, int snumber, int anumber) {
+    public void startPlayback(AyahViewHolder holder, int snumber, int anumber) {
         this.holder = holder;
         reciterId = AppSettings.getReciter(this.context);
         surahNumber = snumber;
@@ -130,10 +130,10 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,
         this.fileName = ReciterCatalog.getSurahFileName(reciterId,
                 surahNumber);
 
-        // Surah 1 always plays. Other surahs go to handleRestrictedAudio while audio is
+        // Surah 1 always plays. Other surahs go to showUpgradeDialog while audio is
         // restricted.
         if ((surahNumber != 1) && (AppPreferenceActivity.audioRestricted == true)) {
-            AppSettings.handleRestrictedAudio(this.context);
+            AppSettings.showUpgradeDialog(this.context);
         } else {
 
             // This path must match the one playFile passes to setDataSource.

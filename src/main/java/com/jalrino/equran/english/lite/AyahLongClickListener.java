@@ -31,7 +31,7 @@ class AyahLongClickListener implements android.view.View.OnLongClickListener {
 		v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
 		
 		//custom dialog
-		final Dialog dialog = new Dialog(adapter.fragment.c());
+		final Dialog dialog = new Dialog(adapter.fragment.getActivity());
 		dialog.setContentView(R.layout.dialog_ayah_action);
 		dialog.setTitle("Ayah options");
 		dialog.setCancelable(true);
@@ -39,7 +39,7 @@ class AyahLongClickListener implements android.view.View.OnLongClickListener {
 		ImageView imgBookmark = (ImageView) dialog.findViewById(R.id.imgBookmark);
 		// Bookmark state is read once here. The bookmark action uses this value even if the state
 		// changes while the dialog is open.
-		final boolean isBookmarked = AppSettings.isBookmarked(adapter.fragment.c(), adapter.fragment.suraNumber, Integer.valueOf((String) adapter.items.get(position)));
+		final boolean isBookmarked = AppSettings.isBookmarked(adapter.fragment.getActivity(), adapter.fragment.suraNumber, Integer.valueOf((String) adapter.items.get(position)));
 		if(isBookmarked)
 		{
 			imgBookmark.setBackgroundResource(R.drawable.ic_bookmark_remove);
@@ -57,9 +57,8 @@ class AyahLongClickListener implements android.view.View.OnLongClickListener {
 		ShareLayout.setOnClickListener(new ShareClickListener(this, position, dialog));
 		
 		dialog.show();
-		// Returning false leaves the long press unconsumed, so the row's click handler may also
-		// run when the finger lifts.
-		return false;
+		// Consumed, so the row's click handler does not also run when the finger lifts.
+		return true;
     }
  
 }

@@ -17,7 +17,7 @@ class AyahRowClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) 
     {
-		SuraActivity_Fragment.toggleHeader(adapter.fragment.c());
+		SuraActivity_Fragment.toggleHeader(adapter.fragment.getActivity());
     }
       
 }

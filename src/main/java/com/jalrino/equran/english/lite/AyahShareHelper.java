@@ -20,7 +20,7 @@ public class AyahShareHelper {
 	 */
 	public String getTranslationHtml(Context activity, String color, int chapter, int ayah, boolean showTranslator) {
 		String html = "";
-		if (AppSettings.isSelected(activity, "TrESK")) {
+		if (AppSettings.getBoolean(activity, "TrESK")) {
 			// The color goes unquoted into the font tag, for example color=#AAAAAA.
 			if (showTranslator)
 				html += "<font color=" + color + ">[Shakir] " + "</font>";
@@ -35,11 +35,11 @@ public class AyahShareHelper {
 		String subject = "Sura " + SuraNames.getSuraName(chapter) + ", Ayah " + ayah;
 		String body = "";
 		// Arabic is always shaped here, whatever the API level, unlike FontLoader.getVerseText.
-		body += ArabicShaper.shapeText(ArabicText.getVerse(chapter, ayah));
+		body += ArabicShaper.shapeText(ArabicText.getAyahText(chapter, ayah));
 		body += "\n" + "(" + subject + ")";
 		
 		// Selecting "TrXXX" skips the whole translation block.
-		if (!AppSettings.isSelected(activity, "TrXXX")) {
+		if (!AppSettings.getBoolean(activity, "TrXXX")) {
 			body += "\n\n" + "Translation(s):";
 			// fromHtml turns <br> into line breaks and drops the font tags, so only text is
 			// appended.

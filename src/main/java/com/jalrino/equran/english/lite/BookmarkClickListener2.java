@@ -32,7 +32,7 @@ class BookmarkClickListener2 implements View.OnClickListener{
 		
 		if(bookmarked)
 		{
-			AppSettings.removeBookmark(parent.adapter.fragment.c(), parent.adapter.fragment.suraNumber, Integer.valueOf((String) parent.adapter.items.get(position)));
+			AppSettings.removeBookmark(parent.adapter.fragment.getActivity(), parent.adapter.fragment.suraNumber, Integer.valueOf((String) parent.adapter.items.get(position)));
 			  
 			// Restores the theme's plain icon; themes outside 0 to 2 leave the icon unchanged.
 			switch (SuraActivity_Fragment.themeIndex) 
@@ -49,7 +49,7 @@ class BookmarkClickListener2 implements View.OnClickListener{
 	            	holder.checkBox.setButtonDrawable(R.drawable.ic_ayah_k);
 	            	break;
 	        }
-			Toast.makeText(parent.adapter.fragment.c(), String.valueOf("Bookmark Removed"), Toast.LENGTH_SHORT).show();
+			Toast.makeText(parent.adapter.fragment.getActivity(), String.valueOf("Bookmark Removed"), Toast.LENGTH_SHORT).show();
 			dialog.cancel();
 		}
 		else  
@@ -59,12 +59,12 @@ class BookmarkClickListener2 implements View.OnClickListener{
 			{
 				// With limitBookmarks set, counts 0, 1 and 2 are accepted and raised by one. At 3
 				// the bookmark is refused and onBookmarkLimitReached runs.
-				int count = AppSettings.getBookmarkCount(parent.adapter.fragment.c());
+				int count = AppSettings.getBookmarkCount(parent.adapter.fragment.getActivity());
 				if(count < 3)
 				{
 					count = count + 1;
-					AppSettings.setBookmarkCount(parent.adapter.fragment.c(), count);
-					AppSettings.addBookmark(parent.adapter.fragment.c(), parent.adapter.fragment.suraNumber, Integer.valueOf((String) parent.adapter.items.get(position)));
+					AppSettings.setBookmarkCount(parent.adapter.fragment.getActivity(), count);
+					AppSettings.addBookmark(parent.adapter.fragment.getActivity(), parent.adapter.fragment.suraNumber, Integer.valueOf((String) parent.adapter.items.get(position)));
 			    	// Bookmarked icon: the _k variant for theme 2, the default for all other
 			    	// themes.
 			    	if(SuraActivity_Fragment.themeIndex == 2)
@@ -75,21 +75,21 @@ class BookmarkClickListener2 implements View.OnClickListener{
 			    	{
 			    		holder.checkBox.setButtonDrawable(R.drawable.ic_ayah_bm);
 			    	}
-			    	Toast.makeText(parent.adapter.fragment.c(), String.valueOf("Bookmark Saved"), Toast.LENGTH_SHORT).show();
+			    	Toast.makeText(parent.adapter.fragment.getActivity(), String.valueOf("Bookmark Saved"), Toast.LENGTH_SHORT).show();
 				}
 				else
 				{
-					AppSettings.onBookmarkLimitReached(parent.adapter.fragment.c());
+					AppSettings.onBookmarkLimitReached(parent.adapter.fragment.getActivity());
 				}
 			}
 			else 
 			{	
 				// Without the limit, the count is still raised before the bookmark is added.
-				int count = AppSettings.getBookmarkCount(parent.adapter.fragment.c());
+				int count = AppSettings.getBookmarkCount(parent.adapter.fragment.getActivity());
 				count = count + 1;
-				AppSettings.setBookmarkCount(parent.adapter.fragment.c(), count);
+				AppSettings.setBookmarkCount(parent.adapter.fragment.getActivity(), count);
 			
-				AppSettings.addBookmark(parent.adapter.fragment.c(), parent.adapter.fragment.suraNumber, Integer.valueOf((String) parent.adapter.items.get(position)));
+				AppSettings.addBookmark(parent.adapter.fragment.getActivity(), parent.adapter.fragment.suraNumber, Integer.valueOf((String) parent.adapter.items.get(position)));
 		    	if(SuraActivity_Fragment.themeIndex == 2)
 		    	{
 		    		holder.checkBox.setButtonDrawable(R.drawable.ic_ayah_bm_k);
@@ -99,7 +99,7 @@ class BookmarkClickListener2 implements View.OnClickListener{
 		    		holder.checkBox.setButtonDrawable(R.drawable.ic_ayah_bm);
 		    	}
 			
-				Toast.makeText(parent.adapter.fragment.c(), String.valueOf("Bookmark Saved"), Toast.LENGTH_SHORT).show();
+				Toast.makeText(parent.adapter.fragment.getActivity(), String.valueOf("Bookmark Saved"), Toast.LENGTH_SHORT).show();
 			}
 		}
 		// Runs on every path, so the dialog also closes when the limit is reached.

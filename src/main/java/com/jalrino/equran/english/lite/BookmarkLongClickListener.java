@@ -18,8 +18,8 @@ class BookmarkLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View view) {
-		// Haptic feedback confirms the long press. Returning false reports the long press as not
-		// consumed, so other handlers of the gesture may still run.
+		// Haptic feedback confirms the long press. Returning true consumes the long press, so
+		// releasing it does not also open the ayah under the dialog.
 		view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
 		final AlertDialog.Builder builder = new AlertDialog.Builder(
 				owner.activity);
@@ -33,6 +33,6 @@ class BookmarkLongClickListener implements View.OnLongClickListener {
 		final AlertDialog alert = builder.create();
 		alert.show();
 
-		return false;
+		return true;
 	}
 }

@@ -104,7 +104,7 @@ class FavoritesAdapter extends BaseAdapter {
 					holder.actionButton = (Button) convertView.findViewById(R.id.btn_RemoveBM);
 					holder.secondaryText.setTypeface(activity.typeface);
 					holder.secondaryText.setTextSize(activity.textSize);
-					if ((AppPreferenceActivity.leftAlignText) && (!AppPreferenceActivity.rightAlignOverride)) 
+					if ((AppPreferenceActivity.alignLeft) && (!AppPreferenceActivity.forceRightAlign)) 
 	                    holder.secondaryText.setGravity(Gravity.LEFT); 
 					else holder.secondaryText.setGravity(Gravity.RIGHT);
 					break;
@@ -130,7 +130,7 @@ class FavoritesAdapter extends BaseAdapter {
             int charCode = 61325 + Integer.valueOf((String)items.get(position));
             String s = "" + (char)charCode;
             holder.secondaryText.setText(s);
-			holder.tertiaryText.setText(SuraNames.getName(Integer.valueOf(
+			holder.tertiaryText.setText(SuraNames.getSuraName(Integer.valueOf(
 					(String)items.get(position))));
 		} else {
 			// For "2|255", s = 2 comes from the text before the first '|' and a = 255 from the
@@ -142,7 +142,7 @@ class FavoritesAdapter extends BaseAdapter {
 					((String)items.get(position)).length()));
 			holder.primaryText.setText(String.valueOf(a));
 			holder.secondaryText.setText(ArabicShaper.shapeText(ArabicText
-					.getAyah(s, a)));
+					.getAyahText(s, a)));
 			// Listeners are set again on every bind because a recycled view still carries the
 			// previous row's surah and ayah.
 			convertView.setOnClickListener(new OpenFavoriteListener(this, s, a));

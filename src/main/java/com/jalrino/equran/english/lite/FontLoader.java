@@ -125,7 +125,7 @@ public class FontLoader {
 		switch (languageMode) {
 		case 1:
 
-			transliteratedVerse = ArabicText.getVerse(surah, ayah);
+			transliteratedVerse = ArabicText.getAyahText(surah, ayah);
 			break;
 		case 2:
 

@@ -14,6 +14,6 @@ class MainListOpenListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// All handling of this button is delegated to AppSettings, which receives the activity.
-		AppSettings.handleMainListButton(mainListActivity);
+		AppSettings.showPrevious(mainListActivity);
 	}
 }

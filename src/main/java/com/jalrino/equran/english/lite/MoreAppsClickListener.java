@@ -15,6 +15,6 @@ class MoreAppsClickListener implements View.OnClickListener {
 
 	public void onClick(View actionView) {
 		// Any click opens the more-apps target through AppSettings; the view is ignored.
-		AppSettings.openMoreApps(context);
+		AppSettings.openOtherApps(context);
 	}
 }

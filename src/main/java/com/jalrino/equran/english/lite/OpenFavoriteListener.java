@@ -25,13 +25,13 @@ class OpenFavoriteListener implements View.OnClickListener {
         // The dialog is indeterminate and not cancelable. It is kept on the activity so it can be
         // referenced after this call.
         this.adapter.activity.progressDialog = ProgressDialog.show(this.adapter.activity, "", "Loading. Please wait...", true, false);
-        AppSettings.setSura(this.adapter.activity, this.surahNumber);
+        AppSettings.selectSura(this.adapter.activity, this.surahNumber);
         // Leaves edit mode off, so the favorites list does not reopen in delete mode.
         AppSettings.setEditMode(this.adapter.activity, Boolean.valueOf(false));
-        AppSettings.setFromFavorites(this.adapter.activity, Boolean.valueOf(true));
+        AppSettings.setJumpToFavoriteAyah(this.adapter.activity, Boolean.valueOf(true));
         Intent localIntent = new Intent(paramView.getContext(), SuraActivity_Fragment.class);
 
-        // The surah goes through AppSettings.setSura, and only the ayah travels as an extra.
+        // The surah goes through AppSettings.selectSura, and only the ayah travels as an extra.
         localIntent.putExtra("Fav_Ayah", this.ayahNumber);
         
         this.adapter.activity.startActivity(localIntent);

@@ -175,9 +175,9 @@ public class ReciterCatalog {
 		else if (suraName.length() == 2)
 			suraName = "0" + suraName;
 
-		// Example: reciter 3 and sura 12 give storagePath + "AFA/012.dat". storagePath must
+		// Example: reciter 3 and sura 12 give audioDirectory + "AFA/012.dat". audioDirectory must
 		// already end with a separator.
-		String path = AppPreferenceActivity.storagePath 
+		String path = AppPreferenceActivity.audioDirectory 
 						+ getReciterCode(reciter)
 						+ "/"
 						+ suraName
@@ -225,7 +225,7 @@ public class ReciterCatalog {
 			valid = false;
 		}
 		
-		if (ayat <= 0 && ayat <= SuraNames.getAyatCount(sura)) 
+		if (ayat <= 0 && ayat <= SuraNames.getAyahCount(sura)) 
 		{
 			valid = false;
 		}

@@ -26,12 +26,14 @@ class RedownloadConfirmListener implements DialogInterface.OnClickListener
         // limit notice instead.
         if(AppPreferenceActivity.isLiteVersion && Integer.valueOf((String)owner.adapter.items.get(position)) != 1)
         {
-                    AppSettings.showLiteLimit(owner.adapter.activity);
+                    AppSettings.showUpgradeDialog(owner.adapter.activity);
         }
         else
         {
             // Marks audio as started before MainAudioActivity launches, as the Listen choice does.
             AppSettings.setAudioStarted(owner.adapter.activity, true);
+            // The player's onResume downloads the sura again when this flag is set.
+            AppSettings.setPendingDownload(owner.adapter.activity, true);
             owner.adapter.activity.progressDialog = ProgressDialog.show(owner.adapter.activity, "", "Loading. Please wait...", true, false);
             owner.adapter.activity.startActivity(new Intent(owner.adapter.activity, MainAudioActivity.class));
             dialog.cancel();

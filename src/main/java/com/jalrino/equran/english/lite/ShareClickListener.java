@@ -22,7 +22,7 @@ class ShareClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		SuraPageFragment.translationLoader.shareAyah(parent.adapter.fragment.c(), parent.adapter.fragment.suraNumber, Integer.valueOf((String) parent.adapter.items.get(position)), true);
+		SuraPageFragment.translationLoader.shareAyah(parent.adapter.fragment.getActivity(), parent.adapter.fragment.suraNumber, Integer.valueOf((String) parent.adapter.items.get(position)), true);
 		dialog.cancel();
     }
 }

@@ -189,7 +189,7 @@ public class StatisticsActivity extends ListActivity{
 		txtLetterSura.setText(String.valueOf(SuraNames.getLetterCount(suraNumber)));
 		txtWWRSura.setText(String.valueOf(SuraNames.getWwrCount(suraNumber)));
 		txtWordsSura.setText(String.valueOf(SuraNames.getWordCount(suraNumber)));
-		txtVersesSura.setText(String.valueOf(SuraNames.getVerseCount(suraNumber)));
+		txtVersesSura.setText(String.valueOf(SuraNames.getAyahCount(suraNumber)));
 
 		txtLetterPercentage.setText(SuraNames.getLetterPercentage(suraNumber));
 		txtWWRPercentage.setText(SuraNames.getWwrPercentage(suraNumber));
@@ -230,7 +230,7 @@ public class StatisticsActivity extends ListActivity{
 		noTitleBar = AppSettings.isTitleBarHidden(this);
 		// Window features can only be requested before setContentView, so the title and fullscreen
 		// settings must be read and applied here, ahead of the layout.
-		fullScreen = AppSettings.isFullScreen(this);
+		fullScreen = AppSettings.isStatusBarVisible(this);
 		setupWindow(noTitleBar);
 		
 		autoRotate = AppSettings.isAutoRotate(this);
@@ -281,7 +281,7 @@ public class StatisticsActivity extends ListActivity{
 
         super.onRestart();
         Boolean newTitleState = AppSettings.isTitleBarHidden(this);
-		Boolean newFullState = AppSettings.isFullScreen(this);
+		Boolean newFullState = AppSettings.isStatusBarVisible(this);
 		Boolean newOriState = AppSettings.isAutoRotate(this);
 		int newAutState = AppSettings.getOrientation(this);
 

@@ -51,6 +51,8 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
     AppMenuHelper menuHandler;
 
     static int favoriteAyah = 0;
+    /** The sura the reader opened at: only its page scrolls to favoriteAyah. */
+    static int favoriteSura = 0;
     static int savedAyah = 0;
         
     ImageButton zoomButton;
@@ -195,10 +197,18 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
 
         // The visibility is saved on every toggle, but loadPreferences always starts with the
         // header shown.
-        AppSettings.saveBoolean(context, "pKey_SuraHeadVisibility", headerVisible);
+        AppSettings.setBoolean(context, "pKey_SuraHeadVisibility", headerVisible);
         
         //Redraw current pages
         pagerAdapter.notifyDataSetChanged();
+    }
+    
+    /**
+     * A tap on the current sura's name in the indicator toggles the header, as a tap on an ayah does.
+     */
+    static void onIndicatorClicked(SuraActivity_Fragment activity)
+    {
+        toggleHeader(activity);
     }
     
     private void findViews()
@@ -263,10 +273,10 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
      */
     private void loadPreferences()
     {
-        if (AppSettings.loadBoolean(this, "pKey_btn_fontsize_glow", true))
+        if (AppSettings.getBoolean(this, "pKey_btn_fontsize_glow", true))
             zoomButton.setBackgroundResource(R.drawable.btn_fontsize_glow);
        
-        currentSura = AppSettings.getLastSura(this);
+        currentSura = AppSettings.getSavedSura(this);
         
         // 0 when the extra is absent.
         favoriteAyah = getIntent().getIntExtra("Fav_Ayah", 0);
@@ -276,21 +286,21 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
        
         translationText.setText(AppSettings.getTranslationName(this));
         
-        quranScript = AppSettings.loadInt(this, "pKey_Quran_Script", 1);
-        arabicFont = AppSettings.loadInt(this, "pKey_AR_Font", 1);
-        arabicFontSize = AppSettings.loadInt(this, "pKey_AR_FontSize", 25);
-        arabicAlignment = AppSettings.loadInt(this, "pKey_AR_Alignment", 1);
-        arabicLineHeight = AppSettings.loadInt(this, "pKey_AR_LineHeight", 100);
+        quranScript = AppSettings.getInt(this, "pKey_Quran_Script", 1);
+        arabicFont = AppSettings.getInt(this, "pKey_AR_Font", 1);
+        arabicFontSize = AppSettings.getInt(this, "pKey_AR_FontSize", 25);
+        arabicAlignment = AppSettings.getInt(this, "pKey_AR_Alignment", 1);
+        arabicLineHeight = AppSettings.getInt(this, "pKey_AR_LineHeight", 100);
         
-        translationEnabled = AppSettings.loadBoolean(this, "pKey_TransName", true);
+        translationEnabled = AppSettings.getBoolean(this, "pKey_TransName", true);
         
-        ltrFont = AppSettings.loadInt(this, "pKey_LTR_Font", 1);
-        ltrFontSize = AppSettings.loadInt(this, "pKey_LTR_FontSize", 14);
-        ltrLineHeight = AppSettings.loadInt(this, "pKey_LTR_LineHeight", 100);
+        ltrFont = AppSettings.getInt(this, "pKey_LTR_Font", 1);
+        ltrFontSize = AppSettings.getInt(this, "pKey_LTR_FontSize", 14);
+        ltrLineHeight = AppSettings.getInt(this, "pKey_LTR_LineHeight", 100);
         
-        rtlFont = AppSettings.loadInt(this, "pKey_RTL_Font", 1);
-        rtlFontSize = AppSettings.loadInt(this, "pKey_RTL_FontSize", 14);
-        rtlLineHeight = AppSettings.loadInt(this, "pKey_RTL_LineHeight", 100);
+        rtlFont = AppSettings.getInt(this, "pKey_RTL_Font", 1);
+        rtlFontSize = AppSettings.getInt(this, "pKey_RTL_FontSize", 14);
+        rtlLineHeight = AppSettings.getInt(this, "pKey_RTL_LineHeight", 100);
         
         // The Quran text typeface is always font 1, independent of the selectable arabicFont.
         quranTypeface = FontLoader.loadFont(this, 1);
@@ -347,6 +357,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
         viewPager.setAdapter(pagerAdapter);
         // currentSura is 1-based and ViewPager items are 0-based, so sura 1 is item 0.
         viewPager.setCurrentItem(currentSura - 1);
+        favoriteSura = currentSura;
         
         pageIndicator = (ViewPagerIndicator) findViewById(R.id.indicator);
         // The indicator listens to page changes so it follows swipes.
@@ -386,7 +397,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
         
         tabHost.setCurrentTab(0);
         
-        if (AppPreferenceActivity.isLite)
+        if (AppPreferenceActivity.isLiteVersion)
         {
             TextView textView = (TextView) findViewById(R.id.txteQuranLiteWarning);
             textView.setVisibility(View.VISIBLE);
@@ -418,7 +429,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
         AppSettings.saveInt(this, "pKey_RTL_Font", 1);
         AppSettings.saveInt(this, "pKey_RTL_FontSize", 14);
         AppSettings.saveInt(this, "pKey_RTL_LineHeight", 100);
-        AppSettings.saveBoolean(this, "pKey_TransName", true);
+        AppSettings.setBoolean(this, "pKey_TransName", true);
     }
     
     private void hideOptions()
@@ -436,7 +447,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
         optionsHidden = true;
         
         //Reset preferences
-        if (AppPreferenceActivity.isLite)
+        if (AppPreferenceActivity.isLiteVersion)
         {
             // In the lite build every close of the options panel writes the defaults back and
             // reloads them, so display changes last only while the panel is open. Reloading also
@@ -506,7 +517,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
             
             // Cleared after the first use so loadPreferences no longer applies the glow
             // background.
-            AppSettings.saveBoolean(this, "pKey_btn_fontsize_glow", false);
+            AppSettings.setBoolean(this, "pKey_btn_fontsize_glow", false);
         }
         else if (v == prevButton)
             AppSettings.showPrevious(this);
@@ -530,9 +541,9 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
         {            
             // Acts only when TrXXX is not the selected translation. After the reset, pages and the
             // label are refreshed.
-            if (!AppSettings.isTranslationSelected(this, "TrXXX"))
+            if (!AppSettings.getBoolean(this, "TrXXX"))
             {
-                TranslationActivity.resetTranslation(this);
+                TranslationActivity.resetPreferences(this);
                 pagerAdapter.notifyDataSetChanged();
                 translationText.setText(AppSettings.getTranslationName(this));
             }
@@ -698,13 +709,13 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
     {
         super.onCreate(savedInstanceState);
 
-        noTitle = AppSettings.isNoTitle(this);
+        noTitle = AppSettings.isTitleBarHidden(this);
         fullScreen = AppSettings.isStatusBarVisible(this);
         // requestWindowFeature must run before setContentView below, or the platform throws. That
         // is why a change to these window settings is applied in onRestart by relaunching rather
         // than in place.
         setNoTitle(noTitle);
-        lockOrientation = AppSettings.isAutoOrientation(this);
+        lockOrientation = AppSettings.isAutoRotate(this);
         orientation = AppSettings.getOrientation(this);
         setOrientation(lockOrientation, orientation);
         
@@ -774,8 +785,8 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
     public void onDestroy()
     {
         super.onDestroy();
-        // Stored 1-based, the same numbering getLastSura hands back to currentSura.
-        AppSettings.saveLastSura(this, (viewPager.getCurrentItem() + 1));
+        // Stored 1-based, the same numbering getSavedSura hands back to currentSura.
+        AppSettings.selectSura(this, (viewPager.getCurrentItem() + 1));
         AppSettings.saveLastAyah(this, savedAyah);
     }
     
@@ -866,9 +877,9 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
         // Returning from TranslationActivity may change the selection, so the label is read again.
         translationText.setText(AppSettings.getTranslationName(this));
         
-        Boolean noTitleCheck = AppSettings.isNoTitle(this);
+        Boolean noTitleCheck = AppSettings.isTitleBarHidden(this);
         Boolean fullScreenCheck = AppSettings.isStatusBarVisible(this);
-        Boolean lockOrientationCheck = AppSettings.isAutoOrientation(this);
+        Boolean lockOrientationCheck = AppSettings.isAutoRotate(this);
         int orientationCheck = AppSettings.getOrientation(this);
         
         // Window settings changed: restart the activity so they take effect

@@ -43,7 +43,7 @@ class SuraAyahAdapter extends BaseAdapter {
     public SuraAyahAdapter(SuraPageFragment f) 
     {
     	fragment = f;
-    	inflater = (LayoutInflater) fragment.c().getSystemService("layout_inflater");
+    	inflater = (LayoutInflater) fragment.getActivity().getSystemService("layout_inflater");
     		
     }
     
@@ -188,8 +188,9 @@ class SuraAyahAdapter extends BaseAdapter {
             	h1 = (AyahViewHolder) convertView.getTag();
             }
             
-            // Each bind also stores the list's first visible position in savedAyah.
-            SuraActivity_Fragment.savedAyah = fragment.z().getFirstVisiblePosition();
+            // Each bind of the shown sura's page also stores the list's first visible position in savedAyah.
+            if (fragment.suraNumber == ((SuraActivity_Fragment) fragment.getActivity()).viewPager.getCurrentItem() + 1)
+            	SuraActivity_Fragment.savedAyah = fragment.getListView().getFirstVisiblePosition();
             
             // For the header this shows its item string, "separator 1".
             h1.firstTextView.setText((String) items.get(position));
@@ -227,11 +228,11 @@ class SuraAyahAdapter extends BaseAdapter {
             	
             	// getIdentifier returns 0 when no drawable has that name, and the lookup and
             	// decode run on every header bind.
-            	int resourceId = fragment.d().getIdentifier(imageName, "drawable", fragment.c().getPackageName());
+            	int resourceId = fragment.getResources().getIdentifier(imageName, "drawable", fragment.getActivity().getPackageName());
             	
             	if (resourceId != 0) 
             	{
-            		basmalaWHite = BitmapFactory.decodeResource(fragment.d(), resourceId);
+            		basmalaWHite = BitmapFactory.decodeResource(fragment.getResources(), resourceId);
 				}
             	h1.imageView.setImageBitmap(basmalaWHite);
             	
@@ -240,7 +241,7 @@ class SuraAyahAdapter extends BaseAdapter {
             {
             	// The item string is parsed as the ayah number, and the icon reflects the stored
             	// bookmark state on every bind.
-            	if(AppSettings.isBookmarked(fragment.c(), fragment.suraNumber, Integer.valueOf((String) items.get(position))))
+            	if(AppSettings.isBookmarked(fragment.getActivity(), fragment.suraNumber, Integer.valueOf((String) items.get(position))))
             	{
                 	if(SuraActivity_Fragment.themeIndex == 2)
                 	{
@@ -276,10 +277,10 @@ class SuraAyahAdapter extends BaseAdapter {
             	h1.fourthTextView.setVisibility(View.GONE);
             	h1.fifthTextView.setVisibility(View.GONE);
             	
-            	if(!AppSettings.getBoolean(fragment.c(), "TrXXX"))
+            	if(!AppSettings.getBoolean(fragment.getActivity(), "TrXXX"))
             	{
             	
-                	String text = SuraPageFragment.translationLoader.getTranslationHtml(fragment.c(), fragment.accentColor, fragment.suraNumber, Integer.valueOf((String)items.get(position)), SuraActivity_Fragment.translationEnabled);
+                	String text = SuraPageFragment.translationLoader.getTranslationHtml(fragment.getActivity(), fragment.accentColor, fragment.suraNumber, Integer.valueOf((String)items.get(position)), SuraActivity_Fragment.translationEnabled);
                 
                 	if(text != "")
                 	{

@@ -16,7 +16,7 @@ class SuraHeadClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) 
     {
-        AppSettings.showSuraDetails(page.c(), page.suraIndex+1, SuraActivity_Fragment.themeIndex);
+        AppSettings.showSuraInfo(page.getActivity(), page.suraIndex+1, SuraActivity_Fragment.themeIndex);
     }
 
 }

@@ -31,7 +31,7 @@ class SuraItemClickListener implements AdapterView.OnItemClickListener {
 
         // The sura is stored before the start, and the jump flag tells the sura screen to open at
         // the "Fav_Ayah" extra.
-        AppSettings.setCurrentSura(mainListActivity, surah);
+        AppSettings.selectSura(mainListActivity, surah);
         AppSettings.setJumpToFavoriteAyah(mainListActivity, true);
         Intent intent = new Intent(v.getContext(), SuraActivity_Fragment.class);
         intent.putExtra("Fav_Ayah", ayah);

@@ -24,7 +24,7 @@ class SuraNavigationListener implements IndicatorListener {
 		// Clamped to the last page: at position 113 of 114, the pager stays on 113.
 		int nextItem = SuraActivity_Fragment.pageIndicator.getCurrentPosition() + 1;
 		fragment.viewPager.setCurrentItem(Math.min(
-				SuraActivity_Fragment.pagerAdapter.b() - 1, nextItem));
+				SuraActivity_Fragment.pagerAdapter.getCount() - 1, nextItem));
 	}
 
 	@Override

@@ -28,9 +28,9 @@ class SuraOptionDialogListener implements DialogInterface.OnClickListener {
 	    	{
 	    		//new theme - refresh
 	    		dialog.cancel();
-	    		// The new index is saved before pagerAdapter.c() is called.
+	    		// The new index is saved before pagerAdapter.notifyDataSetChanged() is called.
 	    		AppSettings.setThemeIndex(fragment, item);
-	    		SuraActivity_Fragment.pagerAdapter.c();
+	    		SuraActivity_Fragment.pagerAdapter.notifyDataSetChanged();
 	    	
 	    	}
     }

@@ -2,7 +2,7 @@ package com.jalrino.equran.english.lite;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.a.ab;
+import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import com.jalrino.equran.english.lite.preferences.AppSettings;
  * One page of the sura pager: a head with the sura glyph, ayah count and number, and a list with
  * one header row followed by every ayah.
  */
-public class SuraPageFragment extends ab{
+public class SuraPageFragment extends ListFragment{
 	
 	static AyahShareHelper translationLoader;
 	static AudioPlayer bookmarkStore;
@@ -48,31 +48,31 @@ public class SuraPageFragment extends ab{
 	       // Supply num input as an argument.
 	       Bundle args = new Bundle();
 	       args.putInt("num", num);
-	       f.b(args);
+	       f.setArguments(args);
 	
 	       return f;
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) 
+	public void onCreate(Bundle savedInstanceState) 
     {
-        super.d(savedInstanceState);
+        super.onCreate(savedInstanceState);
         
         // Without arguments the page falls back to index 1, which shows sura 2.
-        suraIndex = b() != null ? b().getInt("num") : 1;
+        suraIndex = getArguments() != null ? getArguments().getInt("num") : 1;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
     	
     	// These statics are replaced whenever any page builds its view, and listeners read them
     	// through the class.
-    	translationLoader = new AyahShareHelper(c());
-    	bookmarkStore = new AudioPlayer(c());
+    	translationLoader = new AyahShareHelper(getActivity());
+    	bookmarkStore = new AudioPlayer(getActivity());
     	
     	// Read before applyTheme, which switches on it.
-    	SuraActivity_Fragment.themeIndex = AppSettings.getThemeIndex(c());
+    	SuraActivity_Fragment.themeIndex = AppSettings.getThemeIndex(getActivity());
     	
         View v = inflater.inflate(R.layout.sura_vpager, container, false);
         
@@ -98,13 +98,13 @@ public class SuraPageFragment extends ab{
         // One character at 61325 + sura number, so index 0 (sura 1) gives 61326. It relies on the
         // quranTypeface set above.
         headA.setText("" + (char) unicode);
-        headA.setKeepScreenOn(AppSettings.isKeepScreenOn(c()));
+        headA.setKeepScreenOn(AppSettings.isKeepScreenOn(getActivity()));
         
         // Only theme 0 recolours the count and number to white.
         if (SuraActivity_Fragment.themeIndex == 0) 
         {
-        	headB.setTextColor(d().getColor(R.color.white));
-        	headC.setTextColor(d().getColor(R.color.white));
+        	headB.setTextColor(getResources().getColor(R.color.white));
+        	headC.setTextColor(getResources().getColor(R.color.white));
         }
         
         // Both values are one-based: index 0 shows sura 1 and that sura's ayah count.
@@ -139,7 +139,7 @@ public class SuraPageFragment extends ab{
         	headImageA.setBackgroundResource(R.drawable.surahead_bkg_5a);
             headImageB.setBackgroundResource(R.drawable.surahead_bkg_5b);
             headImageC.setBackgroundResource(R.drawable.surahead_bkg_5c);
-        	divider = new ColorDrawable(d().getColor(R.color.gray20));
+        	divider = new ColorDrawable(getResources().getColor(R.color.gray20));
         	rightLayout.setBackgroundResource(R.color.gray9);
         	// accentColor is later passed to getTranslationHtml when rows are bound.
         	accentColor = "#0099cc";
@@ -149,7 +149,7 @@ public class SuraPageFragment extends ab{
         	headImageA.setBackgroundResource(R.drawable.surahead_bkg_2a);
             headImageB.setBackgroundResource(R.drawable.surahead_bkg_2b);
             headImageC.setBackgroundResource(R.drawable.surahead_bkg_2c);
-        	divider = new ColorDrawable(d().getColor(R.color.gr_green1));
+        	divider = new ColorDrawable(getResources().getColor(R.color.gr_green1));
         	rightLayout.setBackgroundResource(R.drawable.gradient_green180);
         	accentColor = "#729d59";
             break;
@@ -158,7 +158,7 @@ public class SuraPageFragment extends ab{
         	headImageA.setBackgroundResource(R.drawable.surahead_bkg_3a);
             headImageB.setBackgroundResource(R.drawable.surahead_bkg_3b);
             headImageC.setBackgroundResource(R.drawable.surahead_bkg_3c);
-        	divider = new ColorDrawable(d().getColor(R.color.gray60));
+        	divider = new ColorDrawable(getResources().getColor(R.color.gray60));
         	rightLayout.setBackgroundResource(R.drawable.gradient_black);
         	accentColor = "#666666";
             break;
@@ -169,9 +169,9 @@ public class SuraPageFragment extends ab{
     }
  
     @Override
-    public void e(Bundle savedInstanceState) 
+    public void onActivityCreated(Bundle savedInstanceState) 
     {
-        super.e(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
  
         // suraNumber and ayahCount are set here, after the view exists. SuraAyahAdapter reads both
         // when binding rows.
@@ -190,8 +190,9 @@ public class SuraPageFragment extends ab{
         	}
         	listAdapter.addAyah(String.valueOf(i));
         }
-        this.a(listAdapter);
+        this.setListAdapter(listAdapter);
         
-        this.a(SuraActivity_Fragment.favoriteAyah);
+        if (suraNumber == SuraActivity_Fragment.favoriteSura)
+        	this.setSelection(SuraActivity_Fragment.favoriteAyah);
     }
 }

@@ -69,7 +69,7 @@ class SuraSeekBarListener implements android.widget.SeekBar.OnSeekBarChangeListe
         // The list position is zero-based, one below the sura number.
         activity.setSelection(activity.selectedNumber - 1);
 
-        activity.seekIndicator.setVisibility(-1);
+        activity.seekIndicator.setVisibility(View.GONE);
 
         this.seekBar.setSecondaryProgress(activity.selectedNumber);
         label.setText(String.valueOf(activity.selectedNumber));

@@ -14,7 +14,7 @@ class TransNameCheckListener implements CompoundButton.OnCheckedChangeListener{
 	}
 
 	/**
-	 * The shared static flag is updated and saved under "pKey_TransName" before pagerAdapter.c()
+	 * The shared static flag is updated and saved under "pKey_TransName" before pagerAdapter.notifyDataSetChanged()
 	 * is called.
 	 */
 	@Override
@@ -31,7 +31,7 @@ class TransNameCheckListener implements CompoundButton.OnCheckedChangeListener{
 		
 			AppSettings.setBoolean(fragment, "pKey_TransName", SuraActivity_Fragment.translationEnabled);
 	
-			SuraActivity_Fragment.pagerAdapter.c();
+			SuraActivity_Fragment.pagerAdapter.notifyDataSetChanged();
 	}
 
 }

@@ -97,7 +97,7 @@ public class TranslationActivity extends Activity {
      * 
      * @param checkBox
      */
-    private void revertCheckBox(CheckBox checkBox) {
+    void revertCheckBox(CheckBox checkBox) {
 
         // Outside the lite version this does nothing, and the box keeps the state the user gave
         // it.
@@ -272,13 +272,13 @@ public class TranslationActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         // get window preferences
-        noTitleBar = AppSettings.getNoTitleBar(this);
-        fullScreen = AppSettings.getFullScreen(this);
+        noTitleBar = AppSettings.isTitleBarHidden(this);
+        fullScreen = AppSettings.isStatusBarVisible(this);
         // apply window flags
         applyWindowFlags(noTitleBar);
 
         // get orientation preferences
-        autoRotate = AppSettings.getAutoRotate(this);
+        autoRotate = AppSettings.isAutoRotate(this);
         orientation = AppSettings.getOrientation(this);
         // apply orientation settings
         applyOrientation(autoRotate, orientation);
@@ -286,12 +286,12 @@ public class TranslationActivity extends Activity {
         // set up view
         setContentView(R.layout.translation);
 
-        // The lite reminder shows once the stored open count reaches 10. Resetting it to 0 means
+        // The lite reminder shows once the launch count SplashThread keeps reaches 10. Resetting it to 0 means
         // it shows again only after the count climbs back to 10.
-        if (AppPreferenceActivity.isLiteVersion && AppSettings.getOpenCount(this) >= 10) {
+        if (AppPreferenceActivity.isLiteVersion && AppSettings.getLaunchCount(this) >= 10) {
 
             AppSettings.showUpgradeReminder(this);
-            AppSettings.setOpenCount(this, 0);
+            AppSettings.setLaunchCount(this, 0);
         }
 
         menuHandler = new AppMenuHelper(this);
@@ -377,6 +377,11 @@ public class TranslationActivity extends Activity {
         AppSettings.setBoolean(this, "TrEYA", eyaCheckBox.isChecked());
         AppSettings.setBoolean(this, "TrTLT", tltCheckBox.isChecked());
 
+        // The loading dialog of openFavoritesActivity is not cancelable: it must go here, or it
+        // still covers this screen on return.
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
     }
 
     @Override

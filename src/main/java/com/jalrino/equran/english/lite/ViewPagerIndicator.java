@@ -155,7 +155,7 @@ public class ViewPagerIndicator extends RelativeLayout implements ViewPager.OnPa
         // This clears the sideways shift left by scrolling and stores the sura 1-based (page 0 is
         // sura 1).
         currentPageView.setPadding(0, 0, 0, 0);
-        AppSettings.setCurrentSura(this.getContext(), position + 1);
+        AppSettings.selectSura(this.getContext(), position + 1);
     }
 
     @Override

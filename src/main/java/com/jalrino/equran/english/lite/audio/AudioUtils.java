@@ -77,7 +77,7 @@ public class AudioUtils
 		else if (number > 1) number--;
 
 		// Saves even when the number did not change at an edge.
-		AppSettings.saveSura(context, number);
+		AppSettings.selectSura(context, number);
 		return number;
 	}
 
@@ -108,10 +108,10 @@ public class AudioUtils
 	public static boolean createSuraDirectory(Context context, int reciterNumber)
 	{
 		// mkdir creates one level only, so the parent of the root must already exist.
-		new File(AppPreferenceActivity.audioRootDirectory).mkdir();
+		new File(AppPreferenceActivity.audioDirectory).mkdir();
 		// The root is joined directly to the reciter code, so it must end with a separator for the
 		// folder to sit inside it.
-		String targetDirectory = AppPreferenceActivity.audioRootDirectory + ReciterCatalog.getReciterCode(reciterNumber);
+		String targetDirectory = AppPreferenceActivity.audioDirectory + ReciterCatalog.getReciterCode(reciterNumber);
 		new File(targetDirectory).mkdir();
 		// True also when the directory already existed before this call.
 		return new File(targetDirectory).exists() ? true : false;

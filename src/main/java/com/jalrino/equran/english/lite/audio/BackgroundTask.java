@@ -29,7 +29,7 @@ public class BackgroundTask extends AsyncTask{
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return runWork((Void[]) params);
+		return runWork();
 	}
 
 	@Override

@@ -35,7 +35,7 @@ class ChainedDownloadTask extends AsyncTask {
             InputStream in = new BufferedInputStream(url.openStream());
             // The target name is read from activity.currentAudioFile when this task runs, so it
             // has to name the surah being fetched.
-            OutputStream out = new FileOutputStream(AppPreferenceActivity.audioPath + activity.currentAudioFile + ".dat");
+            OutputStream out = new FileOutputStream(AppPreferenceActivity.audioDirectory + activity.currentAudioFile + ".dat");
 
             byte[] data = new byte[1024];
             long bytesRead = 0L;
@@ -49,7 +49,6 @@ class ChainedDownloadTask extends AsyncTask {
                 // long; e.g. 300000 of 1200000 bytes gives 25.
                 publishProgress(new String[]{"" + ((int) ((100 * bytesRead) / ((long) totalSize)))});
                 out.write(data, 0, read);
-                activity.loadingDialog.setIcon(android.R.drawable.stat_sys_download);
             }
             out.flush();
             out.close();
@@ -61,8 +60,7 @@ class ChainedDownloadTask extends AsyncTask {
     }
 
     protected void handleResult(String result) {
-        // The per-surah dialog closes before the next download starts; the outer dialog closes
-        // only after the last surah.
+        // The per-surah dialog closes before the next download starts.
         activity.loadingDialog.cancel();
         // pendingSeekPosition counts surahs 1 through 114. Below 114 it advances and starts the
         // next download; at 114 the chain ends.
@@ -72,7 +70,6 @@ class ChainedDownloadTask extends AsyncTask {
             return;
         }
         Toast.makeText(activity.getBaseContext(), "Download Complete!", 0).show();
-        activity.downloadDialog.dismiss();
     }
 
     protected void updateProgress(String... progress) {

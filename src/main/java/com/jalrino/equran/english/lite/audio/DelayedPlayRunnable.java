@@ -17,7 +17,7 @@ class DelayedPlayRunnable implements Runnable {
 			owner.owner.activity.uiHandler.removeCallbacks(null);
 		} else {
 			owner.owner.activity.startService(new Intent(
-					"com.jalrino.equran.english.lite.audio.action.PLAY"));
+					"com.jalrino.equran.english.lite.audio.action.PLAY").setClass(owner.owner.activity, MusicService.class));
 			owner.owner.activity.uiHandler.removeCallbacks(null);
 		}
 	}

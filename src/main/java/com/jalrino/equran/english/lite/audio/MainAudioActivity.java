@@ -125,7 +125,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
      * Rows are {row number, segment start, segment end}. Built by buildPlaybackSchedule.
      */
     int[][] playbackSchedule;
-    int downloadCount = 0;
+    int pendingSeekPosition = 0;
 
     boolean pausedFlag = false;
     boolean isStopped = false;
@@ -176,6 +176,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
     String currentAudioFile = "";
 
     private PhoneStateListener phoneStateListener = new PhoneCallListener(this);
+    private Thread playbackThread;
 
     // ==================== View References ====================
     Button playButton, pauseButton, nextButton, prevButton, stopButton;
@@ -233,9 +234,9 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
             pausedFlag = false;
             isStopped = false;
 
-            startService(new Intent(ACTION_PLAY));
+            startService(new Intent(ACTION_PLAY).setClass(this, MusicService.class));
             updateBismillahImage();
-            showQuranView(true);
+            showSura(true);
             // Range, repeat and reciter controls stay locked while playing, because the schedule
             // was built from their values at start.
             setControlsEnabled(false);
@@ -250,7 +251,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
     private void showDownloadOptions() {
         // The lite edition can only download sura 1. Every other sura shows the upgrade dialog
         // instead.
-        if (suraNumber != 1 && AppPreferenceActivity.liteEdition) {
+        if (suraNumber != 1 && AppPreferenceActivity.isLiteVersion) {
             AppSettings.showUpgradeDialog(this);
         } else {
             CharSequence[] options = {
@@ -274,7 +275,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
     final void tryDownloadSura() {
         if (AppSettings.isNetworkAvailable(this)) {
             downloadSuraFile();
-            AppSettings.setDownloadFlag(this, Boolean.valueOf(false));
+            AppSettings.setPendingDownload(this, Boolean.valueOf(false));
         } else {
             new AlertDialog.Builder(this)
                     .setIcon(R.drawable.stat_notify_wifi_in_range)
@@ -307,7 +308,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
                 downloadDialog.setCancelable(false);
 
                 SingleDownloadTask downloadTask = new SingleDownloadTask(this);
-                downloadTask.execute(url);
+                downloadTask.execute(new String[]{url});
             } catch (Exception e) {
                 AlertDialog.Builder errorBuilder = new AlertDialog.Builder(this);
                 errorBuilder.setIcon(android.R.drawable.stat_sys_download);
@@ -414,7 +415,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
         loadingDialog.show();
 
         ChainedDownloadTask chainedTask = new ChainedDownloadTask(this);
-        chainedTask.execute(url);
+        chainedTask.execute(new String[]{url});
     }
 
     /**
@@ -545,18 +546,18 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
      * true shows the display used during playback, unless both the Quran and translation toggles
      * are off. false always returns to the main scroll view.
      */
-    private void showQuranView(boolean show) {
+    void showSura(boolean show) {
         if (show) {
             if (!displayQuranToggle.isChecked() && !displayTranslationToggle.isChecked()) {
                 mainScrollView.setVisibility(View.VISIBLE);
-                suraDisplayLayout.setVisibility(-1);
+                suraDisplayLayout.setVisibility(View.GONE);
             } else {
-                mainScrollView.setVisibility(-1);
+                mainScrollView.setVisibility(View.GONE);
                 suraDisplayLayout.setVisibility(View.VISIBLE);
             }
         } else {
             mainScrollView.setVisibility(View.VISIBLE);
-            suraDisplayLayout.setVisibility(-1);
+            suraDisplayLayout.setVisibility(View.GONE);
         }
     }
 
@@ -574,7 +575,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
             maxAyahIndex = SuraNames.getAyahCount(suraNumber);
         } else {
             suraNumber = AppSettings.getSavedSura(this);
-            reciterNumber = AppSettings.getSavedReciter(this);
+            reciterNumber = AppSettings.getReciter(this);
             maxAyahIndex = SuraNames.getAyahCount(suraNumber);
             ayahRangeStart = 0;
             ayahRangeEnd = maxAyahIndex - 1;
@@ -582,8 +583,8 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
             pauseDelay = 0;
         }
 
-        quranScript = AppSettings.getIntPref(this, KEY_QURAN_SCRIPT, 1);
-        arabicFontStyle = AppSettings.getIntPref(this, KEY_AR_FONT, 1);
+        quranScript = AppSettings.getInt(this, KEY_QURAN_SCRIPT, 1);
+        arabicFontStyle = AppSettings.getInt(this, KEY_AR_FONT, 1);
 
         quranTypeface = FontLoader.loadFont(this, 1);
         ayahTypeface = FontLoader.loadFont(this, arabicFontStyle);
@@ -599,7 +600,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
         Typeface urduTypeface = Typeface.createFromAsset(getAssets(), "fonts/BaqaUr.ttf");
 
         fontSize = AppSettings.getAyahFontSize(this);
-        lineSpacingPercent = AppPreferenceActivity.getLineSpacingPercent(this, arabicFontStyle);
+        lineSpacingPercent = AppPreferenceActivity.getDefaultLineHeight(this, arabicFontStyle);
         translationTextSize = AppSettings.getTranslationFontSize(this);
         rightToLeftText = AppSettings.isRtlFont(arabicFontStyle);
 
@@ -663,7 +664,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
         displayQuranToggle.setChecked(AppSettings.isDisplayQuran(this));
         displayTranslationToggle.setChecked(AppSettings.isDisplayTranslation(this));
 
-        showQuranView(false);
+        showSura(false);
 
         bismillahText.setTypeface(ayahTypeface);
         ayahTextView.setTypeface(ayahTypeface);
@@ -772,7 +773,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
         if (displayAyahRadio.isChecked()) {
             switch (quranScript) {
                 case 1:
-                    text = ArabicText.getArabicText(suraNumber, ayahNum);
+                    text = ArabicText.getAyahText(suraNumber, ayahNum);
                     break;
                 case 2:
                     text = AlternateTextProvider.getAlternateText(suraNumber, ayahNum);
@@ -835,7 +836,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
         translationUrduText.setVisibility(View.GONE);
         translationEnglishText.setVisibility(View.GONE);
 
-        boolean isLocked = AppSettings.isTranslationLocked(this, "TrXXX");
+        boolean isLocked = AppSettings.getBoolean(this, "TrXXX");
 
         if (!isLocked && displayTranslationToggle.isChecked() && displayAyahRadio.isChecked()) {
             String html = translationLoader.getTranslationHtml(this, translationColor, suraNumber, ayahNum, true);
@@ -852,16 +853,20 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
     /**
      * Package-level entry to the private checkAyahBoundary, for code outside this class.
      */
-    static void access$1000(MainAudioActivity activity, int position) {
+    static void updatePosition(MainAudioActivity activity, int position) {
         activity.checkAyahBoundary(position);
     }
 
     // ==================== Playback thread ====================
 
     private void startPlaybackThread() {
-        // Cleared before the new thread starts. A later stopPlayback sets it again.
+        // Cleared before the new thread starts. A later stopPlayback sets it again. A thread still
+        // running, after a pause or a stop it has not yet seen, goes on instead of a second one.
         stopRequested = false;
-        new Thread(new ProgressUpdateTask(this)).start();
+        if (playbackThread == null || !playbackThread.isAlive()) {
+            playbackThread = new Thread(new ProgressUpdateTask(this));
+            playbackThread.start();
+        }
     }
 
     // ==================== Theme ====================
@@ -917,9 +922,11 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
     }
 
     /**
-     * Package-level entry to the private seekToAyahAt, for code outside this class.
+     * Package-level entry to the private seekToAyahAt, for code outside this class. It also records
+     * progress as the start of the new schedule row.
      */
-    static void access$1200(MainAudioActivity activity, int progress) {
+    static void startSegment(MainAudioActivity activity, int progress) {
+        currentSegmentStart = progress;
         activity.seekToAyahAt(progress);
     }
 
@@ -938,7 +945,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
     final void downloadAllSuras(int startSura) {
         currentAudioFile = ReciterCatalog.getSurahFileName(reciterNumber, startSura);
 
-        File datFile = new File(AppPreferenceActivity.downloadDirectory + currentAudioFile + ".dat");
+        File datFile = new File(AppPreferenceActivity.audioDirectory + currentAudioFile + ".dat");
 
         if (datFile.exists()) {
             if (startSura < 114) {
@@ -1306,7 +1313,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
      */
     final void stopPlayback() {
         stopRequested = true;
-        startService(new Intent(ACTION_STOP));
+        startService(new Intent(ACTION_STOP).setClass(this, MusicService.class));
 
         pauseButton.setEnabled(false);
         playButton.setEnabled(true);
@@ -1320,7 +1327,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
         playButton.setBackgroundResource(R.drawable.media_play);
 
         showHeaderIfHidden();
-        showQuranView(false);
+        showSura(false);
         setControlsEnabled(true);
         ayahNumberText.setText("");
         ayahIndex = 0;
@@ -1402,7 +1409,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
         } else if (v == suraHeaderLayout) {
             animateNavButtons();
         } else if (v == nextSuraButton) {
-            if (AppPreferenceActivity.liteEdition) {
+            if (AppPreferenceActivity.isLiteVersion) {
                 animateNavButtons();
                 AppSettings.showUpgradeDialog(this);
             } else {
@@ -1413,7 +1420,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
                 initUi();
             }
         } else if (v == prevSuraButton) {
-            if (AppPreferenceActivity.liteEdition) {
+            if (AppPreferenceActivity.isLiteVersion) {
                 AppSettings.showUpgradeDialog(this);
             } else {
                 stopPlayback();
@@ -1455,7 +1462,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
                 AppSettings.setDisplayQuran(this, false);
             }
             if (isPlaying()) {
-                showQuranView(true);
+                showSura(true);
                 refreshAyahView();
             }
         } else if (v == displayTranslationToggle) {
@@ -1465,14 +1472,14 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
                 AppSettings.setDisplayTranslation(this, false);
             }
             if (isPlaying()) {
-                showQuranView(true);
+                showSura(true);
                 refreshAyahView();
             }
         } else if (v == translationResetButton) {
-            boolean isLocked = AppSettings.isTranslationLocked(this, "TrXXX");
+            boolean isLocked = AppSettings.getBoolean(this, "TrXXX");
             if (!isLocked) {
                 TranslationActivity.resetPreferences(this);
-                translationText.setText(AppSettings.getTranslationLabel(this));
+                translationText.setText(AppSettings.getTranslationName(this));
                 if (isPlaying()) {
                     ayahListAdapter.notifyDataSetChanged();
                 }
@@ -1487,11 +1494,11 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
             AppSettings.showBrightnessDialog(this);
         } else if (v == suraListButton) {
             loadingDialog = ProgressDialog.show(this, "", "Loading. Please wait...", true, false);
-            AppSettings.openSuraList(this, suraNumber, ayahIndex);
+            AppSettings.downloadSelection(this, suraNumber, ayahIndex);
         } else if (v == themesButton) {
             showThemeDialog();
         } else if (v == infoButton) {
-            AppSettings.showInfoDialog(this, suraNumber, themeIndex);
+            AppSettings.showSuraInfo(this, suraNumber, themeIndex);
         } else if (v == displaySuraRadio) {
             if (displaySuraRadio.isChecked()) {
                 AppSettings.setDisplaySura(this, true);
@@ -1543,12 +1550,12 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
         // Requested before setContentView, because window features cannot be requested later.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        hideTitleBar = AppSettings.isHideTitleBar(this);
-        showStatusBar = AppSettings.isShowStatusBar(this);
+        hideTitleBar = AppSettings.isTitleBarHidden(this);
+        showStatusBar = AppSettings.isStatusBarVisible(this);
         applyWindowMode(hideTitleBar);
         keepScreenOn = AppSettings.isKeepScreenOn(this);
-        lockOrientation = AppSettings.isLockOrientation(this);
-        orientationMode = AppSettings.getOrientationMode(this);
+        lockOrientation = AppSettings.isAutoRotate(this);
+        orientationMode = AppSettings.getOrientation(this);
         applyOrientation(lockOrientation, orientationMode);
 
         setContentView(R.layout.quran_reciter_new);
@@ -1564,9 +1571,9 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
             AppSettings.markFirstRunDone(this);
         }
 
-        // In the lite edition, the launch counter is reset once it reaches 10.
-        if (AppPreferenceActivity.liteEdition && AppSettings.getLaunchCount(this) >= 10) {
-            AppSettings.resetLaunchCounter(this);
+        // In the lite edition, the upgrade reminder shows and the launch counter is reset once it reaches 10.
+        if (AppPreferenceActivity.isLiteVersion && AppSettings.getLaunchCount(this) >= 10) {
+            AppSettings.showUpgradeReminder(this);
             AppSettings.setLaunchCount(this, 0);
         }
 
@@ -1579,6 +1586,8 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
         // and selects them.
         bindViews();
         populateReciterSpinner();
+        // The settings screen's resume choice opens this screen at the saved bookmark.
+        restoreRequested = getIntent().getBooleanExtra("Restore", false);
         initUi();
 
         playButton.setOnClickListener(this);
@@ -1664,7 +1673,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
             case 79:
             case 85:
                 // Media button keys toggle playback through the service and are consumed here.
-                startService(new Intent(ACTION_TOGGLE_PLAYBACK));
+                startService(new Intent(ACTION_TOGGLE_PLAYBACK).setClass(this, MusicService.class));
                 return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -1720,18 +1729,20 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
             initUi();
         }
 
-        Boolean newHideTitleBar = AppSettings.isHideTitleBar(this);
+        Boolean newHideTitleBar = AppSettings.isTitleBarHidden(this);
         if (newHideTitleBar != hideTitleBar) {
             hideTitleBar = newHideTitleBar;
-            applyWindowMode(hideTitleBar);
+            // Window features only apply before the content is set, so the screen is built anew.
+            recreate();
         }
 
-        AppSettings.isLockOrientation(this);
-        AppSettings.getOrientationMode(this);
+        lockOrientation = AppSettings.isAutoRotate(this);
+        orientationMode = AppSettings.getOrientation(this);
+        applyOrientation(lockOrientation, orientationMode);
 
         // Font, size and translation settings changed in preferences are applied only when their
         // values differ from the current ones.
-        int newArabicFont = AppSettings.getIntPref(this, KEY_AR_FONT, 1);
+        int newArabicFont = AppSettings.getInt(this, KEY_AR_FONT, 1);
         if (newArabicFont != arabicFontStyle) {
             arabicFontStyle = newArabicFont;
             ayahTypeface = FontLoader.loadFont(this, arabicFontStyle);
@@ -1762,7 +1773,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
     @Override
     protected void onResume() {
         super.onResume();
-        translationText.setText(AppSettings.getTranslationLabel(this));
+        translationText.setText(AppSettings.getTranslationName(this));
 
         // The pending flag is cleared before the attempt, so the download is tried once per
         // request.
@@ -1790,7 +1801,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
     @Override
     public void pause() {
         if (isPlaying()) {
-            startService(new Intent(ACTION_PAUSE));
+            startService(new Intent(ACTION_PAUSE).setClass(this, MusicService.class));
 
             pauseButton.setEnabled(false);
             playButton.setEnabled(true);
@@ -1800,6 +1811,13 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
             ayahNumberText.setVisibility(View.INVISIBLE);
             pausedFlag = true;
         }
+    }
+
+    /**
+     * Resumes after a call has paused playback; pausedFlag makes playSura continue where it was.
+     */
+    final void resumePlayback() {
+        playSura();
     }
 
     @Override

@@ -23,7 +23,7 @@ public class MusicIntentReceiver extends BroadcastReceiver
 			Toast.makeText(ctx, "Headphones disconnected.", Toast.LENGTH_SHORT).show();
 
 			// send an intent to our MusicService telling it to pause the audio
-			ctx.startService(new Intent("com.jalrino.equran.english.lite.audio.action.PAUSE"));
+			ctx.startService(new Intent("com.jalrino.equran.english.lite.audio.action.PAUSE").setClass(ctx, MusicService.class));
 		}
 		else if (intent.getAction().equals(Intent.ACTION_MEDIA_BUTTON))
 		{
@@ -37,22 +37,22 @@ public class MusicIntentReceiver extends BroadcastReceiver
 			// The headset hook and play/pause keys both toggle, because a headset has one button.
 			case KeyEvent.KEYCODE_HEADSETHOOK:
 			case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
-				ctx.startService(new Intent("com.jalrino.equran.english.lite.audio.action.TOGGLE_PLAYBACK"));
+				ctx.startService(new Intent("com.jalrino.equran.english.lite.audio.action.TOGGLE_PLAYBACK").setClass(ctx, MusicService.class));
 				break;
 			case KeyEvent.KEYCODE_MEDIA_PLAY:
-				ctx.startService(new Intent("com.jalrino.equran.english.lite.audio.action.PLAY"));
+				ctx.startService(new Intent("com.jalrino.equran.english.lite.audio.action.PLAY").setClass(ctx, MusicService.class));
 				break;
 			case KeyEvent.KEYCODE_MEDIA_PAUSE:
-				ctx.startService(new Intent("com.jalrino.equran.english.lite.audio.action.PAUSE"));
+				ctx.startService(new Intent("com.jalrino.equran.english.lite.audio.action.PAUSE").setClass(ctx, MusicService.class));
 				break;
 			case KeyEvent.KEYCODE_MEDIA_STOP:
-				ctx.startService(new Intent("com.jalrino.equran.english.lite.audio.action.STOP"));
+				ctx.startService(new Intent("com.jalrino.equran.english.lite.audio.action.STOP").setClass(ctx, MusicService.class));
 				break;
 			case KeyEvent.KEYCODE_MEDIA_NEXT:
-				ctx.startService(new Intent("com.jalrino.equran.english.lite.audio.action.SKIP"));
+				ctx.startService(new Intent("com.jalrino.equran.english.lite.audio.action.SKIP").setClass(ctx, MusicService.class));
 				break;
 			case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
-				ctx.startService(new Intent("com.jalrino.equran.english.lite.audio.action.REWIND"));
+				ctx.startService(new Intent("com.jalrino.equran.english.lite.audio.action.REWIND").setClass(ctx, MusicService.class));
 				break;
 			}
 		}

@@ -22,7 +22,9 @@ class ProgressUiUpdater implements Runnable {
 
 	@Override
 	public void run() {
-		if (owner.activity.isPlaying()) {
+		// An update still queued after the last row asked for a stop leaves the schedule alone:
+		// the service plays on until the STOP intent reaches it, and playbackIndex is past the end.
+		if (owner.activity.isPlaying() && !owner.activity.stopRequested) {
 
 			MainAudioActivity.updatePosition(owner.activity, position);
 
@@ -44,7 +46,7 @@ class ProgressUiUpdater implements Runnable {
 					if (owner.activity.pauseDelay > 0) {
 
 						owner.activity.startService(new Intent(
-								"com.jalrino.equran.english.lite.audio.action.PAUSE"));
+								"com.jalrino.equran.english.lite.audio.action.PAUSE").setClass(owner.activity, MusicService.class));
 						DelayedPlayRunnable timerTask = new DelayedPlayRunnable(
 								this);
 

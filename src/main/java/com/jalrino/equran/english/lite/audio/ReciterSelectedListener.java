@@ -21,7 +21,7 @@ public class ReciterSelectedListener implements AdapterView.OnItemSelectedListen
 		// update reciter based on selection
 		activity.reciterNumber = activity.reciterSpinner.getSelectedItemPosition() + 1;
 		// now save the setting
-		AppSettings.saveReciter(activity, activity.reciterNumber);
+		AppSettings.setReciter(activity, activity.reciterNumber);
 	}
 
 	@Override

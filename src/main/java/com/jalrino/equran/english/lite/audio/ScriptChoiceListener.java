@@ -17,7 +17,7 @@ class ScriptChoiceListener implements DialogInterface.OnClickListener {
 		// Choosing the current theme only closes the dialog.
 		if (id != MainAudioActivity.themeIndex) {
 			dialog.cancel();
-			AppSettings.saveTheme(activity, id);
+			AppSettings.setThemeIndex(activity, id);
 			MainAudioActivity.themeIndex = id;
 			activity.applyThemeColors(id);
 

@@ -36,9 +36,9 @@ class SingleDownloadTask extends AsyncTask {
             Log.d("ANDRO_ASYNC", "Lenght of file: " + totalSize);
 
             InputStream in = new BufferedInputStream(url.openStream());
-            // The file is saved under audioPath with the reciter's surah file name plus ".dat"; an
+            // The file is saved under audioDirectory with the reciter's surah file name plus ".dat"; an
             // existing file of that name is overwritten.
-            OutputStream out = new FileOutputStream(AppPreferenceActivity.audioPath + ReciterCatalog.getSurahFileName(activity.reciterNumber, activity.suraNumber) + ".dat");
+            OutputStream out = new FileOutputStream(AppPreferenceActivity.audioDirectory + ReciterCatalog.getSurahFileName(activity.reciterNumber, activity.suraNumber) + ".dat");
 
             byte[] data = new byte[1024];
             long bytesRead = 0L;

@@ -60,7 +60,7 @@ public class SuraListAdapter extends ArrayAdapter {
 		// The typeface and the shaping flag both depend on fontType, so both are computed once
 		// here.
 		typeface = FontLoader.loadFont(activity, fontType);
-		this.convertScript = AppSettings.needsScriptConversion(fontType);
+		this.convertScript = AppSettings.isRtlFont(fontType);
 
 	}
 
@@ -139,8 +139,8 @@ public class SuraListAdapter extends ArrayAdapter {
 		}
 
 		// For urduName this gravity is replaced below by the alignment setting.
-		if (AppPreferenceActivity.rightToLeft == true
-				&& AppPreferenceActivity.englishOnly == false) {
+		if (AppPreferenceActivity.alignLeft == true
+				&& AppPreferenceActivity.forceRightAlign == false) {
 			holder.urduName.setGravity(Gravity.LEFT);
 			holder.urduTranslation.setGravity(Gravity.LEFT);
 		} else {
@@ -153,7 +153,7 @@ public class SuraListAdapter extends ArrayAdapter {
 		// Adds 10 px of extra spacing; a lineHeight of 150 gives a multiplier of 1.5.
 		holder.urduName.setLineSpacing(10, (float) (lineHeight / 100.0));
 		holder.urduName.setGravity(AppPreferenceActivity
-				.getAlignmentGravity(alignment));
+				.getGravity(alignment));
 
 		String text = (String) suras[position];
 		// Some fonts need the text shaped before it is displayed.
@@ -169,7 +169,7 @@ public class SuraListAdapter extends ArrayAdapter {
 		holder.urduTranslation.setVisibility(View.GONE);
 		holder.englishName.setVisibility(View.GONE);
 
-		if (!AppSettings.isFlagSet(activity, "TrXXX")) {
+		if (!AppSettings.getBoolean(activity, "TrXXX")) {
 			// The verse number passed here is 1-based, matching the displayed index.
 			String temp = translator.getTranslationHtml(activity,
 					highlightColor, chapterIndex, position + 1, true);

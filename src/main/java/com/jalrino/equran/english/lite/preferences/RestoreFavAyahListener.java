@@ -21,9 +21,9 @@ class RestoreFavAyahListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // The restore flag is persisted before the activity starts, then the dialog is cancelled.
-        AppSettings.saveRestoreFlag(context, true);
+        AppSettings.setJumpToFavoriteAyah(context, true);
         Intent intent = new Intent(context, SuraActivity_Fragment.class);
-        intent.putExtra("Fav_Ayah", AppSettings.getFavAyah(context));
+        intent.putExtra("Fav_Ayah", AppSettings.getFavoriteAyah(context));
         intent.putExtra("Restore", true);
         context.startActivity(intent);
         dialog.cancel();
