@@ -799,8 +799,8 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
 
     /**
      * Defaults when no bookmark exists: sura 1, reciter 1, range 0..0, no repeat, group repeat,
-     * sura display. Only the restore values are set here, and initUi applies them to the spinners
-     * afterwards.
+     * sura display. Only the restore values and the display setting are set here, and initUi
+     * applies them to the spinners and radios afterwards.
      */
     private void restorePreferences() {
         SharedPreferences prefs = getSharedPreferences(getString(R.string.prefs_path), MODE_PRIVATE);
@@ -826,6 +826,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
             displaySuraRadio.setChecked(false);
             displayAyahRadio.setChecked(true);
         }
+        AppSettings.setDisplaySura(this, displaySuraRadio.isChecked());
     }
 
     /**

@@ -334,27 +334,56 @@ public class AudioPlayerTest {
         assertEquals(2, AppSettings.getSavedSura(app));
     }
 
+    /** Sets the range (positions), the repeat type and the display, saves, moves away and loads back. */
+    private void saveAndLoad(int start, int end, boolean group, boolean displaySura) {
+        activity.startAyahSpinner.setSelection(start);
+        activity.endAyahSpinner.setSelection(end);
+        frames();
+        (group ? activity.groupRepeatRadio : activity.verseRepeatRadio).performClick();
+        (displaySura ? activity.displaySuraRadio : activity.displayAyahRadio).performClick();
+        activity.saveBookmarkButton.performClick();
+        assertEquals("Bookmark Saved!", latestDialogTitle());
+
+        activity.startAyahSpinner.setSelection(0);
+        activity.endAyahSpinner.setSelection(6);
+        (group ? activity.verseRepeatRadio : activity.groupRepeatRadio).performClick();
+        (displaySura ? activity.displayAyahRadio : activity.displaySuraRadio).performClick();
+        frames();
+        activity.loadBookmarkButton.performClick();
+        frames();
+        assertEquals(start, activity.startAyahSpinner.getSelectedItemPosition());
+        assertEquals(end, activity.endAyahSpinner.getSelectedItemPosition());
+        assertEquals(start, activity.ayahRangeStart);
+        assertEquals(end, activity.ayahRangeEnd);
+        assertEquals(group, activity.groupRepeatRadio.isChecked());
+        assertEquals(!group, activity.verseRepeatRadio.isChecked());
+        assertEquals(displaySura, activity.displaySuraRadio.isChecked());
+        assertEquals(!displaySura, activity.displayAyahRadio.isChecked());
+    }
+
     @Test
     public void bookmarkSavesAndRestoresRangeRepeatAndReciter() throws Exception {
         openSura1();
+        activity.repeatUpButton.performClick();
+        activity.repeatUpButton.performClick();
+        saveAndLoad(1, 4, false, false);
+        saveAndLoad(5, 6, true, true);
+        play();
+        assertEquals(timing(6), position(), 1500);
+        activity.stopButton.performClick();
+        forward();
+
         activity.reciterSpinner.setSelection(2);
-        activity.startAyahSpinner.setSelection(2);
-        activity.repeatUpButton.performClick();
-        activity.repeatUpButton.performClick();
         frames();
         assertEquals(3, activity.reciterNumber);
         assertEquals(3, AppSettings.getReciter(app));
         activity.saveBookmarkButton.performClick();
-        assertEquals("Bookmark Saved!", latestDialogTitle());
-
         activity.repeatDownButton.performClick();
         activity.reciterSpinner.setSelection(0);
-        activity.startAyahSpinner.setSelection(0);
         frames();
         activity.loadBookmarkButton.performClick();
         frames();
         assertEquals("2", activity.repeatCountText.getText().toString());
-        assertEquals(2, activity.startAyahSpinner.getSelectedItemPosition());
         assertEquals(3, activity.reciterNumber);
 
         // The settings screen's resume choice opens the player at the bookmark.
@@ -363,6 +392,8 @@ public class AudioPlayerTest {
         frames();
         assertEquals("2", activity.repeatCountText.getText().toString());
         assertEquals(3, activity.reciterNumber);
+        assertEquals(5, activity.startAyahSpinner.getSelectedItemPosition());
+        assertEquals(6, activity.endAyahSpinner.getSelectedItemPosition());
     }
 
     @Test
