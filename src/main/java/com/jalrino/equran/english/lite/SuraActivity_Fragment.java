@@ -852,6 +852,10 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
         int itemId = item.getItemId();
         if (itemId == R.id.menu_item_bookmarks)
             openBookmarks();
+        else if (itemId == R.id.menu_item_share)
+            AppSettings.shareApp(this);
+        else if (itemId == R.id.menu_item_apps)
+            AppSettings.openOtherApps(this);
             
         return super.onMenuItemSelected(featureId, item);
     }

@@ -328,6 +328,18 @@ public class ReaderTest
     }
 
     @Test
+    public void menuSharesTheAppAndShowsOtherApps()
+    {
+        SuraActivity_Fragment reader = open(1, 0);
+        shadowOf(reader).clickMenuItem(R.id.menu_item_share);
+        Intent chooser = shadowOf(reader).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        shadowOf(reader).clickMenuItem(R.id.menu_item_apps);
+        assertEquals("Other apps", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
     public void resumeOpensAtTheAyahShownWhenTheReaderClosed()
     {
         AppSettings.selectSura(context, 2);
