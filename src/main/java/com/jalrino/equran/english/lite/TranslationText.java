@@ -18,20 +18,20 @@ public class TranslationText {
 
 	static final String TRANSLATION_FILE = "quran/translation_shakir.txt";
 
-	private static HashMap<Integer, String> lines;
+	static HashMap<Integer, String> lines;
 
 	public static synchronized String getTranslation(int sura, int ayah)
 	{
 		if (lines == null)
-			lines = load();
+			lines = load(TranslationText.class.getClassLoader().getResourceAsStream(TRANSLATION_FILE));
 		String text = lines.get(sura * 1000 + ayah);
 		return text == null ? "" : text;
 	}
 
-	private static HashMap<Integer, String> load()
+	/** Reads such lines from in; with none (null) the map is empty. */
+	static HashMap<Integer, String> load(InputStream in)
 	{
 		HashMap<Integer, String> map = new HashMap<Integer, String>();
-		InputStream in = TranslationText.class.getClassLoader().getResourceAsStream(TRANSLATION_FILE);
 		if (in == null)
 			return map;
 		try {

@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
+
 @RunWith(RobolectricTestRunner.class)
 public class QuranDataTest {
 
@@ -56,10 +58,17 @@ public class QuranDataTest {
 	}
 
 	@Test
-	public void translationLineFromClassPathFile() {
-		// src/test/resources/quran/translation_shakir.txt holds ayah 1:1 only.
-		assertEquals("A line of the test, <b> & \"this\"",
-				Html.fromHtml(TranslationText.getTranslation(1, 1)).toString());
-		assertEquals("", TranslationText.getTranslation(1, 2));
+	public void translationLinesReadByTheLoader() throws Exception {
+		// Lines of the test's own, not a class-path file: the app reads the user's file alone.
+		TranslationText.lines = TranslationText.load(new ByteArrayInputStream(
+				"1|1|A line of the test, <b> & \"this\"\nnot an ayah line\n2|255|Allah\n".getBytes("UTF-8")));
+		try {
+			assertEquals("A line of the test, <b> & \"this\"",
+					Html.fromHtml(TranslationText.getTranslation(1, 1)).toString());
+			assertEquals("Allah", TranslationText.getTranslation(2, 255));
+			assertEquals("", TranslationText.getTranslation(1, 2));
+		} finally {
+			TranslationText.lines = null;
+		}
 	}
 }
