@@ -370,6 +370,9 @@ public class AudioPlayerTest {
         saveAndLoad(5, 6, true, true);
         play();
         assertEquals(timing(6), position(), 1500);
+        // Group repeat 2 plays ayahs 6..7 three times.
+        assertEquals(3, activity.playbackSchedule.length);
+        assertEquals(timing(8) - 500, activity.playbackSchedule[2][2]);
         activity.stopButton.performClick();
         forward();
 
