@@ -73,7 +73,7 @@ public class AppMenuHelper {
 	static void sendFeedbackEmail(Context context) {
         Intent i = new Intent(Intent.ACTION_SEND);
         
-        i.setType("plain/text");
+        i.setType("text/plain");
         if (AppPreferenceActivity.isBlackBerry) {
             i.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.email_subject_feedback_blackberry));
         } else {

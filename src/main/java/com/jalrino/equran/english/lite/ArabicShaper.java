@@ -189,10 +189,11 @@ public class ArabicShaper {
 		}
 		
 		StringBuffer data1 = new StringBuffer();
-		// Lines are shaped separately and joined without the newline, so line breaks are lost.
-		// split also drops trailing empty lines.
+		// Lines are shaped separately and joined with a newline. split drops trailing empty lines.
 		String[] lines1 = data.split("\n");
 		for (int i=0; i<lines1.length; i++) {
+			if (i > 0)
+				data1.append("\n");
 			data1.append(shapeLine(lines1[i]));
 		}
 			

@@ -149,10 +149,11 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,
 
     @Override
     public void onCompletion(MediaPlayer paramMediaPlayer) {
-        // A stopped MediaPlayer has to be prepared again before it can seek or start.
-        this.player.stop();
         updateButton(holder, surahNumber, this.ayahNumber, false);
         try {
+            // A stopped MediaPlayer has to be prepared again before it can seek or start. In the
+            // error state stop throws, and the error is shown.
+            this.player.stop();
             this.player.prepare();
             this.player.seekTo(0);
         } catch (Throwable th) {

@@ -16,7 +16,9 @@ class SuraNavigationListener implements IndicatorListener {
 
 	@Override
 	public void onPrevious(View imageView) {
-		SuraActivity_Fragment.onIndicatorClicked(fragment);
+		int previousItem = SuraActivity_Fragment.pageIndicator.getCurrentPosition() - 1;
+		// Steps back one page and never goes below 0.
+		fragment.viewPager.setCurrentItem(Math.max(0, previousItem));
 	}
 
 	@Override
@@ -29,9 +31,7 @@ class SuraNavigationListener implements IndicatorListener {
 
 	@Override
 	public void onCenter(View imageView) {
-		int previousItem = SuraActivity_Fragment.pageIndicator.getCurrentPosition() - 1;
-		// Steps back one page and never goes below 0.
-		fragment.viewPager.setCurrentItem(Math.max(0, previousItem));
+		SuraActivity_Fragment.onIndicatorClicked(fragment);
 
 	}
 

@@ -254,8 +254,8 @@ public class ViewPagerIndicator extends RelativeLayout implements ViewPager.OnPa
 
     /**
      * The color fades fully once the drag covers a quarter of the width. With width 400 and offset
-     * 50 the factor is 0.5, so r = 251*0.5 + 190*0.5 = 220. Before layout (width 0) the label
-     * stays fully focused.
+     * 50 the factor is 0.5, so a focused r of 255 gives r = 255*0.5 + 190*0.5 = 222. Before
+     * layout (width 0) the label stays fully focused.
      */
     void updateTextColors(final int positionOffsetPixels) {
         int absOffset = Math.abs(positionOffsetPixels);
@@ -265,11 +265,11 @@ public class ViewPagerIndicator extends RelativeLayout implements ViewPager.OnPa
         factorFromFocusedToUnfocused = Math.min(1.0f, factorFromFocusedToUnfocused);
 
         float factorFromUnfocusedToFocused = 1 - factorFromFocusedToUnfocused;
-        int r = (int) (251 * factorFromUnfocusedToFocused + unfocusedTextColors[0]
+        int r = (int) (focusedTextColors[0] * factorFromUnfocusedToFocused + unfocusedTextColors[0]
                 * factorFromFocusedToUnfocused);
-        int g = (int) (244 * factorFromUnfocusedToFocused + unfocusedTextColors[1]
+        int g = (int) (focusedTextColors[1] * factorFromUnfocusedToFocused + unfocusedTextColors[1]
                 * factorFromFocusedToUnfocused);
-        int b = (int) (220 * factorFromUnfocusedToFocused + unfocusedTextColors[2]
+        int b = (int) (focusedTextColors[2] * factorFromUnfocusedToFocused + unfocusedTextColors[2]
                 * factorFromFocusedToUnfocused);
 
         currentPageView.setTextColor(Color.argb(255, r, g, b));
@@ -314,8 +314,8 @@ public class ViewPagerIndicator extends RelativeLayout implements ViewPager.OnPa
 
     public void setOnClickListener(final IndicatorListener listener) {
         this.onIndicatorClickListener = listener;
-        this.previousContainer.setOnClickListener(new CenterClickListener(this));
-        this.currentPageView.setOnClickListener(new PreviousClickListener(this));
+        this.previousContainer.setOnClickListener(new PreviousClickListener(this));
+        this.currentPageView.setOnClickListener(new CenterClickListener(this));
         this.nextContainer.setOnClickListener(new NextClickListener(this));
     }
 

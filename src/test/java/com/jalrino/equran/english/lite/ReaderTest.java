@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -154,6 +155,8 @@ public class ReaderTest
         settle(reader);
         assertEquals(SuraNames.names[1], indicator.currentPageView.getText().toString());
         assertEquals(2, AppSettings.getSavedSura(context));
+        // The reader's focused color, red, marks the current sura.
+        assertEquals(Color.RED, indicator.currentPageView.getCurrentTextColor());
 
         indicator.nextContainer.performClick();
         settle(reader);
@@ -226,6 +229,11 @@ public class ReaderTest
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ReciterCatalog.getTiming(1, 1, 3) - ReciterCatalog.getTiming(1, 1, 2) + 300));
         assertFalse(player.isPlaying());
         assertEquals(R.drawable.ic_ayah_b, icon(row(reader, 1, 2)));
+
+        // A player error is shown, as a device's player does for calls in its error state.
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertEquals("Exception!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
         // The lite edition plays sura 1 only.
         reader.viewPager.setCurrentItem(1);
