@@ -18,6 +18,8 @@ import java.net.URLConnection;
 class AudioDownloadTask extends AsyncTask
 {
     final MainListActivity activity;
+    /** Cleared when the download throws; the chain then ends with a failure notice. */
+    boolean succeeded = true;
 
     AudioDownloadTask(MainListActivity activity)
     {
@@ -36,38 +38,42 @@ class AudioDownloadTask extends AsyncTask
 		    Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
 	
 		    // downlod the file
-		    InputStream input = new BufferedInputStream(url.openStream());
-		    
-		    OutputStream output = new FileOutputStream(AppPreferenceActivity.audioDirectory+activity.suraId+".dat");
+		    try (InputStream input = new BufferedInputStream(url.openStream());
+		         OutputStream output = new FileOutputStream(AppPreferenceActivity.audioDirectory+activity.suraId+".dat"))
+		    {
+		        byte data[] = new byte[1024];
 	
-		    byte data[] = new byte[1024];
+		        long total = 0;
+		        int count;
+		        while ((count = input.read(data)) != -1) {
+		            total += count;
+		            // publishing the progress....
+		            publishProgress(new String[] {""+(int)((total*100)/lenghtOfFile)});
+		            output.write(data, 0, count);
+		        }
 	
-		    long total = 0;
-		    int count;
-		    while ((count = input.read(data)) != -1) {
-		        total += count;
-		        // publishing the progress....
-		        publishProgress(new String[] {""+(int)((total*100)/lenghtOfFile)});
-		        output.write(data, 0, count);
+		        output.flush();
 		    }
-	
-		    output.flush();
-		    output.close();
-		    input.close();
 		}
-		catch (Exception e) {}
+		catch (Exception e) {
+			succeeded = false;
+		}
 	    return null;
 	}
 
 	
 	/**
-	 * Runs on the UI thread after each file and chains the next sura until 114. Only the final
-	 * file refreshes the list and shows the toast.
+	 * Runs on the UI thread after each file and chains the next sura until 114, or ends the chain
+	 * on a failed file. Only the final file refreshes the list and shows the completion toast.
 	 */
 	protected void onDownloadComplete(String result)
 	{
 		activity.progressDialog.cancel();
-		if(activity.currentSura < 114)
+		if(!succeeded)
+		{
+			Toast.makeText(activity.getBaseContext(), "Download failed!", Toast.LENGTH_SHORT).show();
+		}
+		else if(activity.currentSura < 114)
 		{
 			activity.currentSura++;
 			activity.startDownload(activity.currentSura);

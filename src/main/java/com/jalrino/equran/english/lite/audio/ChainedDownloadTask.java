@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.jalrino.equran.english.lite.AppPreferenceActivity;
 
 import java.io.BufferedInputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -19,6 +20,8 @@ import java.net.URLConnection;
  */
 class ChainedDownloadTask extends AsyncTask {
     final MainAudioActivity activity;
+    /** Cleared when the download throws; the chain then ends with a failure notice. */
+    boolean succeeded = true;
 
     ChainedDownloadTask(MainAudioActivity activity) {
         this.activity = activity;
@@ -32,29 +35,29 @@ class ChainedDownloadTask extends AsyncTask {
             int totalSize = connection.getContentLength();
             Log.d("ANDRO_ASYNC", "Lenght of file: " + totalSize);
 
-            InputStream in = new BufferedInputStream(url.openStream());
             // The target name is read from activity.currentAudioFile when this task runs, so it
             // has to name the surah being fetched.
-            OutputStream out = new FileOutputStream(AppPreferenceActivity.audioDirectory + activity.currentAudioFile + ".dat");
-
-            byte[] data = new byte[1024];
-            long bytesRead = 0L;
-            while (true) {
-                int read = in.read(data);
-                if (read == -1) {
-                    break;
+            try (InputStream in = new BufferedInputStream(url.openStream());
+                 OutputStream out = new FileOutputStream(AppPreferenceActivity.audioDirectory + activity.currentAudioFile + ".dat")) {
+                byte[] data = new byte[1024];
+                long bytesRead = 0L;
+                while (true) {
+                    int read = in.read(data);
+                    if (read == -1) {
+                        break;
+                    }
+                    bytesRead += (long) read;
+                    // Same percentage as the single download: 100 × bytes read ÷ content length, in
+                    // long; e.g. 300000 of 1200000 bytes gives 25.
+                    publishProgress(new String[]{"" + ((int) ((100 * bytesRead) / ((long) totalSize)))});
+                    out.write(data, 0, read);
                 }
-                bytesRead += (long) read;
-                // Same percentage as the single download: 100 × bytes read ÷ content length, in
-                // long; e.g. 300000 of 1200000 bytes gives 25.
-                publishProgress(new String[]{"" + ((int) ((100 * bytesRead) / ((long) totalSize)))});
-                out.write(data, 0, read);
+                out.flush();
             }
-            out.flush();
-            out.close();
-            in.close();
         } catch (Exception e) {
-            // errors are ignored; the next surah is still requested afterwards
+            // Only missing surahs are fetched, so a partial file would count as downloaded: it goes.
+            succeeded = false;
+            new File(AppPreferenceActivity.audioDirectory + activity.currentAudioFile + ".dat").delete();
         }
         return null;
     }
@@ -62,6 +65,10 @@ class ChainedDownloadTask extends AsyncTask {
     protected void handleResult(String result) {
         // The per-surah dialog closes before the next download starts.
         activity.loadingDialog.cancel();
+        if (!succeeded) {
+            Toast.makeText(activity.getBaseContext(), "Download failed!", 0).show();
+            return;
+        }
         // pendingSeekPosition counts surahs 1 through 114. Below 114 it advances and starts the
         // next download; at 114 the chain ends.
         if (activity.pendingSeekPosition < 114) {

@@ -422,7 +422,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
      * Opens a GET connection and reads its stream only to find out whether the server answers. It
      * waits up to 3.5 s to connect and 30 s to read. Any failure propagates as an IOException. It
      * runs on the calling thread, and the StrictMode policy set in onCreate allows network access
-     * there.
+     * there. Once the server has answered, the connection is closed.
      */
     private void probeUrl(URL url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -434,6 +434,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
 
         InputStream inputStream = connection.getInputStream();
         Log.d("Response:", inputStream.toString());
+        connection.disconnect();
     }
 
     // ==================== UI Helpers ====================

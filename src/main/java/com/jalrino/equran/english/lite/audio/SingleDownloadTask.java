@@ -35,28 +35,26 @@ class SingleDownloadTask extends AsyncTask {
             int totalSize = connection.getContentLength();
             Log.d("ANDRO_ASYNC", "Lenght of file: " + totalSize);
 
-            InputStream in = new BufferedInputStream(url.openStream());
             // The file is saved under audioDirectory with the reciter's surah file name plus ".dat"; an
             // existing file of that name is overwritten.
-            OutputStream out = new FileOutputStream(AppPreferenceActivity.audioDirectory + ReciterCatalog.getSurahFileName(activity.reciterNumber, activity.suraNumber) + ".dat");
-
-            byte[] data = new byte[1024];
-            long bytesRead = 0L;
-            while (true) {
-                int read = in.read(data);
-                if (read == -1) {
-                    break;
+            try (InputStream in = new BufferedInputStream(url.openStream());
+                 OutputStream out = new FileOutputStream(AppPreferenceActivity.audioDirectory + ReciterCatalog.getSurahFileName(activity.reciterNumber, activity.suraNumber) + ".dat")) {
+                byte[] data = new byte[1024];
+                long bytesRead = 0L;
+                while (true) {
+                    int read = in.read(data);
+                    if (read == -1) {
+                        break;
+                    }
+                    bytesRead += (long) read;
+                    // The multiply comes before the divide, in long, so small fractions aren't
+                    // truncated to zero and large byte counts don't overflow; e.g. 512000 of 2048000
+                    // bytes gives 25.
+                    publishProgress(new String[]{"" + ((int) ((100 * bytesRead) / ((long) totalSize)))});
+                    out.write(data, 0, read);
                 }
-                bytesRead += (long) read;
-                // The multiply comes before the divide, in long, so small fractions aren't
-                // truncated to zero and large byte counts don't overflow; e.g. 512000 of 2048000
-                // bytes gives 25.
-                publishProgress(new String[]{"" + ((int) ((100 * bytesRead) / ((long) totalSize)))});
-                out.write(data, 0, read);
+                out.flush();
             }
-            out.flush();
-            out.close();
-            in.close();
         } catch (Exception e) {
             // Any failure, including a broken stream mid-file, clears the flag, and handleResult
             // then offers a retry instead of playing.

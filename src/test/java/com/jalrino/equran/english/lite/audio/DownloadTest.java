@@ -235,6 +235,15 @@ public class DownloadTest {
         assertArrayEquals(bytes[50], Files.readAllBytes(local(50).toPath()));
         assertArrayEquals(bytes[1], Files.readAllBytes(local(1).toPath()));
         assertEquals(0, local(2).length());
+
+        // A sura the server lacks ends the chain with a failure, not a completion.
+        ShadowToast.reset();
+        local(1).delete();
+        new File(served, ReciterCatalog.getReciterCode(reciter()) + "/001.mp3").delete();
+        activity.playButton.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Download failed!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
