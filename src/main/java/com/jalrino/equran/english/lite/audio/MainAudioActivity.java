@@ -899,9 +899,9 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
                 ayahTextView.setTextColor(getResources().getColor(R.color.yellow5));
                 translationUrduText.setTextColor(getResources().getColor(R.color.yellow5));
                 translationEnglishText.setTextColor(getResources().getColor(R.color.yellow5));
-                ayahTextView.setShadowLayer(1.0f, 1.0f, 1.0f, R.color.black);
-                translationUrduText.setShadowLayer(1.0f, 1.0f, 1.0f, R.color.black);
-                translationEnglishText.setShadowLayer(1.0f, 1.0f, 1.0f, R.color.black);
+                ayahTextView.setShadowLayer(1.0f, 1.0f, 1.0f, getResources().getColor(R.color.black));
+                translationUrduText.setShadowLayer(1.0f, 1.0f, 1.0f, getResources().getColor(R.color.black));
+                translationEnglishText.setShadowLayer(1.0f, 1.0f, 1.0f, getResources().getColor(R.color.black));
                 translationColor = "#729d59";
                 break;
             case 2:
@@ -914,9 +914,9 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
                 ayahTextView.setTextColor(getResources().getColor(R.color.gray20));
                 translationUrduText.setTextColor(getResources().getColor(R.color.gray20));
                 translationEnglishText.setTextColor(getResources().getColor(R.color.gray20));
-                ayahTextView.setShadowLayer(1.0f, 1.0f, 1.0f, R.color.black);
-                translationUrduText.setShadowLayer(1.0f, 1.0f, 1.0f, R.color.black);
-                translationEnglishText.setShadowLayer(1.0f, 1.0f, 1.0f, R.color.black);
+                ayahTextView.setShadowLayer(1.0f, 1.0f, 1.0f, getResources().getColor(R.color.black));
+                translationUrduText.setShadowLayer(1.0f, 1.0f, 1.0f, getResources().getColor(R.color.black));
+                translationEnglishText.setShadowLayer(1.0f, 1.0f, 1.0f, getResources().getColor(R.color.black));
                 translationColor = "#666666";
                 break;
         }
@@ -1321,6 +1321,8 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
 
         isIdle = true;
         isStopped = true;
+        // A play after a stop starts afresh from the range, even when the stop came during a pause.
+        pausedFlag = false;
         resetProgress();
 
         pauseButton.setBackgroundResource(R.drawable.media_pause);
@@ -1518,7 +1520,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
             updateVolumeControl();
         } else if (v == volumeUpButton) {
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 15, 15);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
             updateVolumeControl();
         } else if (v == saveBookmarkButton) {
             saveBookmark();
@@ -1548,8 +1550,6 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Requested before setContentView, because window features cannot be requested later.
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         hideTitleBar = AppSettings.isTitleBarHidden(this);
         showStatusBar = AppSettings.isStatusBarVisible(this);
@@ -1650,6 +1650,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
     @Override
     public void onDestroy() {
         super.onDestroy();
+        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 	// instance accessor
 	public static MusicService getInstance()
 	{
-		// Set in onCreate, so it is null until the service has been created.
+		// Set in onCreate and cleared in onDestroy, so it is null while no service exists.
 		return instance;
 	}
 
@@ -56,7 +56,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 	private int sessionId;
 	/**
 	 * True after a pause, so the next start continues from the paused position instead of seeking
-	 * to the segment start. applyAudioFocusState clears it.
+	 * to the segment start. applyAudioFocusState and playSource clear it.
 	 */
 	boolean resumed = false;
 
@@ -82,6 +82,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 	public void onDestroy()
 	{
 		// Service is being killed, so make sure we release our resources
+		instance = null;
 		playerState = PlayerState.Stopped;
 		// The player is released before focus is abandoned, so nothing can play once other apps
 		// get focus.
@@ -346,6 +347,8 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 	{
 		// The state stays Stopped if setup throws before preparation starts.
 		playerState = PlayerState.Stopped;
+		// A new track starts at the segment start, not at a position kept from an earlier pause.
+		resumed = false;
 		releaseResources(false); // release everything except the MediaPlayer
 		try
 		{
@@ -354,8 +357,8 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
-			// The data source is always MainAudioActivity.currentAudioPath.
-			mediaPlayer.setDataSource(getApplicationContext(), Uri.parse(MainAudioActivity.currentAudioPath));
+			// A null url plays MainAudioActivity.currentAudioPath.
+			mediaPlayer.setDataSource(getApplicationContext(), Uri.parse(url == null ? MainAudioActivity.currentAudioPath : url));
 			trackTitle = "Sura " + SuraNames.getSuraName(surah);
 
 			playerState = PlayerState.Preparing;
@@ -389,9 +392,10 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 
 		} catch (IOException ex)
 		{
-			// On failure, the player may be left without a data source while the state is Stopped.
 			Log.e("MusicService", "IOException playing next song: " + ex.getMessage());
 			ex.printStackTrace();
+			// Reported and released as a player error, so the user is told.
+			onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		}
 
 	}
@@ -399,8 +403,8 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 	/** Gets the duration of the current track. */
 	public int getDuration()
 	{
-		// Reports 0 while no prepared player exists yet.
-		if (playerState.equals(PlayerState.Preparing) || playerState.equals(PlayerState.Retrieving))
+		// Reports 0 while no prepared player exists.
+		if (playerState.equals(PlayerState.Preparing) || playerState.equals(PlayerState.Retrieving) || playerState.equals(PlayerState.Stopped))
 			return 0;
 		else
 			return mediaPlayer.getDuration();
@@ -574,8 +578,13 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 	{
 		if (audioFocusState == FocusState.NoFocusNoDuck)
 		{
-			// If we don't have audio focus and can't duck, we pause the media player.
-			if (mediaPlayer.isPlaying()) mediaPlayer.pause();
+			// If we don't have audio focus and can't duck, we pause the media player; regaining focus
+			// resumes from there.
+			if (mediaPlayer.isPlaying())
+			{
+				mediaPlayer.pause();
+				resumed = true;
+			}
 		}
 		else
 		{
@@ -602,8 +611,8 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 
 	public void resume()
 	{
-		// Ignored until the player is prepared.
-		if (playerState.equals(PlayerState.Preparing) || playerState.equals(PlayerState.Retrieving))
+		// Ignored while no prepared player exists.
+		if (playerState.equals(PlayerState.Preparing) || playerState.equals(PlayerState.Retrieving) || playerState.equals(PlayerState.Stopped))
 		{
 			return;
 		}

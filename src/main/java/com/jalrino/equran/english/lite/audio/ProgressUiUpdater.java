@@ -50,7 +50,8 @@ class ProgressUiUpdater implements Runnable {
 						DelayedPlayRunnable timerTask = new DelayedPlayRunnable(
 								this);
 
-						owner.activity.uiHandler.removeCallbacks(timerTask);
+						// A play still pending from an earlier pause must not cut this one short.
+						owner.activity.uiHandler.removeCallbacksAndMessages(null);
 						// pauseDelay is in seconds; a value of 3 sends the play intent 3000 ms
 						// later.
 						owner.activity.uiHandler.postDelayed(timerTask,

@@ -97,10 +97,10 @@ public class SuraListAdapter extends ArrayAdapter {
 		case 1:
 			holder.urduName.setTextColor(activity.getResources().getColor(
 					R.color.yellow5));
-			holder.urduName.setShadowLayer(1, 1, 1, R.color.black);
+			holder.urduName.setShadowLayer(1, 1, 1, activity.getResources().getColor(R.color.black));
 			holder.index.setTextColor(activity.getResources().getColor(
 					R.color.black));
-			holder.index.setShadowLayer(1, 1, 1, R.color.black);
+			holder.index.setShadowLayer(1, 1, 1, activity.getResources().getColor(R.color.black));
 			holder.urduTranslation.setTextColor(activity.getResources()
 					.getColor(R.color.yellow5));
 			holder.englishName.setTextColor(activity.getResources().getColor(
@@ -111,10 +111,10 @@ public class SuraListAdapter extends ArrayAdapter {
 		case 2:
 			holder.urduName.setTextColor(activity.getResources().getColor(
 					R.color.gray20));
-			holder.urduName.setShadowLayer(1, 1, 1, R.color.black);
+			holder.urduName.setShadowLayer(1, 1, 1, activity.getResources().getColor(R.color.black));
 			holder.index.setTextColor(activity.getResources().getColor(
 					R.color.gray20));
-			holder.index.setShadowLayer(1, 1, 1, R.color.black);
+			holder.index.setShadowLayer(1, 1, 1, activity.getResources().getColor(R.color.black));
 			holder.urduTranslation.setTextColor(activity.getResources()
 					.getColor(R.color.gray20));
 			holder.englishName.setTextColor(activity.getResources().getColor(

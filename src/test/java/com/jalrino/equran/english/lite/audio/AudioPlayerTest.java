@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 
 import com.jalrino.equran.english.lite.AppPreferenceActivity;
 import com.jalrino.equran.english.lite.ArabicShaper;
@@ -205,12 +206,33 @@ public class AudioPlayerTest {
         Thread.sleep(300);
         assertEquals(1, progressThreads());
 
+        // Focus lost to another app pauses the player; focus regained plays on from there.
+        service.focusHelper.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertFalse(service.mediaPlayer.isPlaying());
+        int lostAt = position();
+        advance(2000);
+        service.focusHelper.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertTrue(service.mediaPlayer.isPlaying());
+        assertEquals(lostAt, position(), 1500);
+
+        activity.pauseButton.performClick();
+        forward();
         activity.stopButton.performClick();
         forward();
         assertEquals(PlayerState.Stopped, service.playerState);
         assertNull(service.mediaPlayer);
         assertEquals(0, activity.ayahIndex);
         assertTrue(activity.startAyahSpinner.isEnabled());
+        activity.start();
+        assertEquals(0, service.getDuration());
+        assertEquals(PlayerState.Stopped, service.playerState);
+        // After a pause and a stop, a new play starts at its range, not at the paused position.
+        activity.startAyahSpinner.setSelection(2);
+        frames();
+        play();
+        assertEquals(timing(3), position(), 1500);
+        activity.stopButton.performClick();
+        forward();
         waitFor(() -> progressThreads() == 0);
         assertFalse(activity.isFinishing());
         activity.stopButton.performClick();
@@ -445,6 +467,7 @@ public class AudioPlayerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         assertEquals(2, activity.suraNumber);
+        assertTrue(controller.get().getWindow().hasFeature(Window.FEATURE_NO_TITLE));
     }
 
     @Test
