@@ -1551,6 +1551,9 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Requested before setContentView, because window features cannot be requested later.
+        if (AppSettings.isTitleBarHidden(this))
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         hideTitleBar = AppSettings.isTitleBarHidden(this);
         showStatusBar = AppSettings.isStatusBarVisible(this);
