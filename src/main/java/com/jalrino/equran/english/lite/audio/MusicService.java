@@ -377,7 +377,8 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 				RemoteControlHelper.registerClient(audioManager, remoteControl);
 			}
 			remoteControl.setPlaybackState(RemoteControlClient.PLAYSTATE_PLAYING);
-			remoteControl.setTimeout(180);
+			remoteControl.setTransportControlFlags(RemoteControlClient.FLAG_KEY_MEDIA_PLAY | RemoteControlClient.FLAG_KEY_MEDIA_PAUSE
+					| RemoteControlClient.FLAG_KEY_MEDIA_NEXT | RemoteControlClient.FLAG_KEY_MEDIA_STOP);
 			// The metadata carries only the artwork. Text fields are empty and the duration is 0.
 			remoteControl.beginEdit(true).putString(MediaMetadataRetriever.METADATA_KEY_ARTIST, "").putString(MediaMetadataRetriever.METADATA_KEY_ALBUM, "")
 					.putString(MediaMetadataRetriever.METADATA_KEY_TITLE, "").putLong(MediaMetadataRetriever.METADATA_KEY_DURATION, 0).putBitmap(RemoteControlClient.MetadataEditor.BITMAP_KEY_ARTWORK, artwork).apply();

@@ -47,7 +47,7 @@ public class RemoteControlHandle {
 	 * Sets the transport controls the lock screen offers, as RemoteControlClient.FLAG_KEY_MEDIA_*
 	 * flags.
 	 */
-	public void setTimeout(int transportControlFlags) {
+	public void setTransportControlFlags(int transportControlFlags) {
 		if (apiAvailable) {
 			client.setTransportControlFlags(transportControlFlags);
 		}
