@@ -1,6 +1,7 @@
 package com.jalrino.equran.english.lite.audio;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,9 +33,9 @@ public class AyahSpinnerAdapter extends ArrayAdapter {
         }
         TextView verse = (TextView) convertView.findViewById(R.id.txtUrduName);
         if (AppPreferenceActivity.alignLeft && !AppPreferenceActivity.forceRightAlign) {
-            verse.setGravity(3);
+            verse.setGravity(Gravity.LEFT);
         } else {
-            verse.setGravity(5);
+            verse.setGravity(Gravity.RIGHT);
         }
         verse.setTypeface(activity.ayahTypeface);
         // Adding one turns the zero-based position into the ayah number, e.g. position 6 shows

@@ -1,6 +1,7 @@
 package com.jalrino.equran.english.lite.audio;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,11 +33,10 @@ public class SurahSpinnerAdapter extends ArrayAdapter {
         }
         TextView verse = (TextView) convertView.findViewById(R.id.txtUrduName);
         if (AppPreferenceActivity.alignLeft && !AppPreferenceActivity.forceRightAlign) {
-            // 3 and 5 are Gravity.LEFT and Gravity.RIGHT. Right alignment wins whenever forcing it
-            // is set.
-            verse.setGravity(3);
+            // Right alignment wins whenever forcing it is set.
+            verse.setGravity(Gravity.LEFT);
         } else {
-            verse.setGravity(5);
+            verse.setGravity(Gravity.RIGHT);
         }
         verse.setTypeface(activity.ayahTypeface);
         // Positions are zero-based and ayah numbers one-based, so position 0 shows ayah 1.
