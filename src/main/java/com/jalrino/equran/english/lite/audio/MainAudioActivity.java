@@ -7,6 +7,8 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Typeface;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -441,12 +443,12 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
 
     private void setRepeatControlsEnabled(boolean enabled) {
         if (enabled) {
-            pauseCountText.setTextColor(-16777216);
+            pauseCountText.setTextColor(Color.BLACK);
             repeatTypeGroup.setVisibility(View.VISIBLE);
         } else {
             pauseDelay = 0;
             pauseCountText.setText(String.valueOf(pauseDelay));
-            pauseCountText.setTextColor(-7829368);
+            pauseCountText.setTextColor(Color.GRAY);
             groupRepeatRadio.setChecked(true);
             repeatTypeGroup.setVisibility(View.INVISIBLE);
         }
@@ -1395,7 +1397,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        getWindow().setFormat(1);
+        getWindow().setFormat(PixelFormat.RGBA_8888);
     }
 
     @Override
@@ -1660,7 +1662,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 // While audio plays, this key sends the task to the background instead of
                 // stopping. Otherwise it stops and closes.
                 if (isPlaying()) {
@@ -1670,14 +1672,14 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
                     closeActivity();
                 }
                 break;
-            case 24:
+            case KeyEvent.KEYCODE_VOLUME_UP:
                 updateVolumeControl();
                 break;
-            case 25:
+            case KeyEvent.KEYCODE_VOLUME_DOWN:
                 updateVolumeControl();
                 break;
-            case 79:
-            case 85:
+            case KeyEvent.KEYCODE_HEADSETHOOK:
+            case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                 // Media button keys toggle playback through the service and are consumed here.
                 startService(new Intent(ACTION_TOGGLE_PLAYBACK).setClass(this, MusicService.class));
                 return true;
