@@ -66,7 +66,7 @@ class ChainedDownloadTask extends AsyncTask {
         // The per-surah dialog closes before the next download starts.
         activity.loadingDialog.cancel();
         if (!succeeded) {
-            Toast.makeText(activity.getBaseContext(), "Download failed!", 0).show();
+            Toast.makeText(activity.getBaseContext(), "Download failed!", Toast.LENGTH_SHORT).show();
             return;
         }
         // pendingSeekPosition counts surahs 1 through 114. Below 114 it advances and starts the
@@ -76,7 +76,7 @@ class ChainedDownloadTask extends AsyncTask {
             activity.downloadAllSuras(activity.pendingSeekPosition);
             return;
         }
-        Toast.makeText(activity.getBaseContext(), "Download Complete!", 0).show();
+        Toast.makeText(activity.getBaseContext(), "Download Complete!", Toast.LENGTH_SHORT).show();
     }
 
     protected void updateProgress(String... progress) {

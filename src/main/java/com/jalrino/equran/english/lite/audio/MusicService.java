@@ -474,7 +474,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 		// are only queued.
 		BackgroundTask retriever = new BackgroundTask(settingsStore, this); retriever.execute();
 
-		if (Build.VERSION.SDK_INT >= 8)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 		{ // If we are on SDK level >= 8 then we can use the AudioFocus API.
 			// Create AudioFocusHelper
 			focusHelper = new AudioFocusManager(getApplicationContext(), this);

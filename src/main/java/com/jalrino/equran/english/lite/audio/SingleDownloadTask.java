@@ -68,7 +68,7 @@ class SingleDownloadTask extends AsyncTask {
         // prompting.
         activity.downloadDialog.dismiss();
         if (succeeded) {
-            Toast.makeText(activity.getBaseContext(), "Download Complete!", 0).show();
+            Toast.makeText(activity.getBaseContext(), "Download Complete!", Toast.LENGTH_SHORT).show();
             activity.playSura();
         } else {
             activity.confirmRetryDownload();
