@@ -15,7 +15,7 @@ class ApplySettingsListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(final DialogInterface dialog, final int id) {
 		// The reset comes first so that tryDownloadSura sees the reset preferences.
-		AppSettings.setPendingDownload(activity, Boolean.valueOf(true));
+		AppSettings.setPendingDownload(activity, true);
 		activity.tryDownloadSura();
 		dialog.cancel();
 	}

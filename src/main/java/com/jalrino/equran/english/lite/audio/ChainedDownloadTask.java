@@ -46,10 +46,10 @@ class ChainedDownloadTask extends AsyncTask {
                     if (read == -1) {
                         break;
                     }
-                    bytesRead += (long) read;
+                    bytesRead += read;
                     // Same percentage as the single download: 100 × bytes read ÷ content length, in
                     // long; e.g. 300000 of 1200000 bytes gives 25.
-                    publishProgress(new String[]{"" + ((int) ((100 * bytesRead) / ((long) totalSize)))});
+                    publishProgress(new String[]{"" + ((int) ((100 * bytesRead) / totalSize))});
                     out.write(data, 0, read);
                 }
                 out.flush();

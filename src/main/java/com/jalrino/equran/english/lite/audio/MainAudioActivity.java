@@ -277,7 +277,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
     final void tryDownloadSura() {
         if (AppSettings.isNetworkAvailable(this)) {
             downloadSuraFile();
-            AppSettings.setPendingDownload(this, Boolean.valueOf(false));
+            AppSettings.setPendingDownload(this, false);
         } else {
             new AlertDialog.Builder(this)
                     .setIcon(R.drawable.stat_notify_wifi_in_range)
@@ -1345,7 +1345,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
      * The last part is seconds minus whole minutes times 60, which is the seconds modulo 60.
      */
     protected String formatTime(int millis) {
-        return String.format("%d:%02d:%02d", Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) millis) / 3600), Long.valueOf((TimeUnit.MILLISECONDS.toSeconds((long) millis) % 3600) / 60), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) millis) - TimeUnit.MILLISECONDS.toSeconds((long) millis) / 60 * 60));
+        return String.format("%d:%02d:%02d", TimeUnit.MILLISECONDS.toSeconds(millis) / 3600, (TimeUnit.MILLISECONDS.toSeconds(millis) % 3600) / 60, TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MILLISECONDS.toSeconds(millis) / 60 * 60);
     }
 
     // ==================== Media player control ====================
@@ -1786,7 +1786,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
         // The pending flag is cleared before the attempt, so the download is tried once per
         // request.
         if (AppSettings.hasPendingDownload(this)) {
-            AppSettings.setPendingDownload(this, Boolean.valueOf(false));
+            AppSettings.setPendingDownload(this, false);
             tryDownloadSura();
         }
     }

@@ -46,11 +46,11 @@ class SingleDownloadTask extends AsyncTask {
                     if (read == -1) {
                         break;
                     }
-                    bytesRead += (long) read;
+                    bytesRead += read;
                     // The multiply comes before the divide, in long, so small fractions aren't
                     // truncated to zero and large byte counts don't overflow; e.g. 512000 of 2048000
                     // bytes gives 25.
-                    publishProgress(new String[]{"" + ((int) ((100 * bytesRead) / ((long) totalSize)))});
+                    publishProgress(new String[]{"" + ((int) ((100 * bytesRead) / totalSize))});
                     out.write(data, 0, read);
                 }
                 out.flush();

@@ -155,7 +155,7 @@ public class SuraListAdapter extends ArrayAdapter {
 		holder.urduName.setGravity(AppPreferenceActivity
 				.getGravity(alignment));
 
-		String text = (String) suras[position];
+		String text = suras[position];
 		// Some fonts need the text shaped before it is displayed.
 		if (convertScript) {
 			text = ArabicShaper.shapeText(text);
