@@ -1255,10 +1255,10 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
         bookmarkDialog.setCancelable(true);
 
         LinearLayout readLayout = (LinearLayout) bookmarkDialog.findViewById(R.id.LL_Read);
-        readLayout.setOnClickListener(new StopPlaybackClickListener(this, bookmarkDialog));
+        readLayout.setOnClickListener(new SaveBookmarkClickListener(this, bookmarkDialog));
 
         LinearLayout reciteLayout = (LinearLayout) bookmarkDialog.findViewById(R.id.LL_Recite);
-        reciteLayout.setOnClickListener(new ResumePlaybackClickListener(this, bookmarkDialog));
+        reciteLayout.setOnClickListener(new LoadBookmarkClickListener(this, bookmarkDialog));
 
         bookmarkDialog.show();
     }

@@ -3,12 +3,12 @@ package com.jalrino.equran.english.lite.audio;
 import android.app.Dialog;
 import android.view.View;
 
-class ResumePlaybackClickListener implements View.OnClickListener {
+class LoadBookmarkClickListener implements View.OnClickListener {
 
 	final MainAudioActivity activity;
 	private final Dialog dialog;
 
-	ResumePlaybackClickListener(MainAudioActivity activity, Dialog dialog) {
+	LoadBookmarkClickListener(MainAudioActivity activity, Dialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

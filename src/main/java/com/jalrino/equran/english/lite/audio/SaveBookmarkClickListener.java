@@ -3,12 +3,12 @@ package com.jalrino.equran.english.lite.audio;
 import android.app.Dialog;
 import android.view.View;
 
-class StopPlaybackClickListener implements View.OnClickListener {
+class SaveBookmarkClickListener implements View.OnClickListener {
 
 	final MainAudioActivity activity;
 	private final Dialog dialog;
 
-	StopPlaybackClickListener(MainAudioActivity activity, Dialog dialog) {
+	SaveBookmarkClickListener(MainAudioActivity activity, Dialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
