@@ -1223,7 +1223,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Select a theme");
         builder.setIcon(R.drawable.btn_theme);
-        builder.setSingleChoiceItems(themeNames, themeIndex, new ScriptChoiceListener(this));
+        builder.setSingleChoiceItems(themeNames, themeIndex, new ThemeChoiceListener(this));
         builder.create().show();
     }
 

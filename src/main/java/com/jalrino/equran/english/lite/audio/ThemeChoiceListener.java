@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.jalrino.equran.english.lite.preferences.AppSettings;
 
-class ScriptChoiceListener implements DialogInterface.OnClickListener {
+class ThemeChoiceListener implements DialogInterface.OnClickListener {
 
 	final MainAudioActivity activity;
 
-	ScriptChoiceListener(MainAudioActivity activity) {
+	ThemeChoiceListener(MainAudioActivity activity) {
 		this.activity = activity;
 	}
 
