@@ -265,7 +265,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setIcon(android.R.drawable.stat_sys_download);
             builder.setTitle("Download...");
-            builder.setSingleChoiceItems(options, -1, new StorageChoiceListener(this));
+            builder.setSingleChoiceItems(options, -1, new DownloadChoiceListener(this));
             builder.create().show();
         }
     }

@@ -8,10 +8,10 @@ import com.jalrino.equran.english.lite.preferences.AppSettings;
 
 // Download choice: item 0 downloads the current surah;
 // item 1 checks free space and downloads all surahs sequentially
-class StorageChoiceListener implements DialogInterface.OnClickListener {
+class DownloadChoiceListener implements DialogInterface.OnClickListener {
     final MainAudioActivity activity;
 
-    StorageChoiceListener(MainAudioActivity activity) {
+    DownloadChoiceListener(MainAudioActivity activity) {
         this.activity = activity;
     }
 
