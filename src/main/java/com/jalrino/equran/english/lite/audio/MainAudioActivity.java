@@ -1639,8 +1639,8 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
         fullScreenButton.setOnClickListener(this);
         ayahListView.setOnItemClickListener(new PlaylistItemClickListener(this));
         reciterSpinner.setOnItemSelectedListener(new ReciterSelectedListener(this));
-        startAyahSpinner.setOnItemSelectedListener(new EndSuraSelectedListener(this));
-        endAyahSpinner.setOnItemSelectedListener(new StartSuraSelectedListener(this));
+        startAyahSpinner.setOnItemSelectedListener(new StartAyahSelectedListener(this));
+        endAyahSpinner.setOnItemSelectedListener(new EndAyahSelectedListener(this));
         audioDrawer.setOnDrawerOpenListener(new DrawerOpenedListener(this));
         audioDrawer.setOnDrawerCloseListener(new DrawerClosedListener(this));
         playButton.setOnLongClickListener(new BookmarkLongClickListener(this));

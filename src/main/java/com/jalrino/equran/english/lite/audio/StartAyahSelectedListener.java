@@ -3,11 +3,11 @@ package com.jalrino.equran.english.lite.audio;
 import android.view.View;
 import android.widget.AdapterView;
 
-public class EndSuraSelectedListener implements AdapterView.OnItemSelectedListener
+public class StartAyahSelectedListener implements AdapterView.OnItemSelectedListener
 {
 	final MainAudioActivity activity;
 
-	public EndSuraSelectedListener(MainAudioActivity suraPlayer)
+	public StartAyahSelectedListener(MainAudioActivity suraPlayer)
 	{
 		super();
 		this.activity = suraPlayer;

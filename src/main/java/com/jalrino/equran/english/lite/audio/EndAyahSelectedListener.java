@@ -3,11 +3,11 @@ package com.jalrino.equran.english.lite.audio;
 import android.view.View;
 import android.widget.AdapterView;
 
-public class StartSuraSelectedListener implements AdapterView.OnItemSelectedListener
+public class EndAyahSelectedListener implements AdapterView.OnItemSelectedListener
 {
 	final MainAudioActivity activity;
 
-	public StartSuraSelectedListener(MainAudioActivity suraPlayer)
+	public EndAyahSelectedListener(MainAudioActivity suraPlayer)
 	{
 		super();
 		this.activity = suraPlayer;
