@@ -14,7 +14,7 @@ import com.jalrino.equran.english.lite.ArabicText;
 import com.jalrino.equran.english.lite.R;
 
 /**
- * Same rows as SurahSpinnerAdapter, but the collapsed view records the start of the repeat range
+ * Same rows as EndAyahSpinnerAdapter, but the collapsed view records the start of the repeat range
  * instead of the end.
  */
 public class AyahSpinnerAdapter extends ArrayAdapter {

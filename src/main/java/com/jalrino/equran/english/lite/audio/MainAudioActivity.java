@@ -635,7 +635,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
         reciterSpinner.setSelection(reciterNumber - 1);
 
         startAyahSpinner.setAdapter(new AyahSpinnerAdapter(this, this, R.layout.spinner_row, AudioUtils.getSuraAyahs(suraNumber)));
-        endAyahSpinner.setAdapter(new SurahSpinnerAdapter(this, this, R.layout.spinner_row, AudioUtils.getSuraAyahs(suraNumber)));
+        endAyahSpinner.setAdapter(new EndAyahSpinnerAdapter(this, this, R.layout.spinner_row, AudioUtils.getSuraAyahs(suraNumber)));
 
         startAyahSpinner.setSelection(ayahRangeStart);
         endAyahSpinner.setSelection(ayahRangeEnd);

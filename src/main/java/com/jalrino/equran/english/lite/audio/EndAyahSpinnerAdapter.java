@@ -17,11 +17,11 @@ import com.jalrino.equran.english.lite.R;
  * Rows show the ayahs of the activity's current surah. The collapsed view also records the end of
  * the repeat range.
  */
-public class SurahSpinnerAdapter extends ArrayAdapter {
+public class EndAyahSpinnerAdapter extends ArrayAdapter {
     final MainAudioActivity activity;
     LayoutInflater inflater;
 
-    public SurahSpinnerAdapter(MainAudioActivity activity, Context context, int resource, String[] textData) {
+    public EndAyahSpinnerAdapter(MainAudioActivity activity, Context context, int resource, String[] textData) {
         super(context, resource, textData);
         this.activity = activity;
         inflater = LayoutInflater.from(context);
