@@ -1643,7 +1643,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
         endAyahSpinner.setOnItemSelectedListener(new EndAyahSelectedListener(this));
         audioDrawer.setOnDrawerOpenListener(new DrawerOpenedListener(this));
         audioDrawer.setOnDrawerCloseListener(new DrawerClosedListener(this));
-        playButton.setOnLongClickListener(new BookmarkLongClickListener(this));
+        playButton.setOnLongClickListener(new RedownloadLongClickListener(this));
     }
 
     @Override

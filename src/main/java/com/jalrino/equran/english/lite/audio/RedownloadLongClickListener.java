@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.jalrino.equran.english.lite.ReciterCatalog;
 
-public class BookmarkLongClickListener implements View.OnLongClickListener
+public class RedownloadLongClickListener implements View.OnLongClickListener
 {
 	final MainAudioActivity activity;
 
-	public BookmarkLongClickListener(MainAudioActivity suraPlayer)
+	public RedownloadLongClickListener(MainAudioActivity suraPlayer)
 	{
 		super();
 		this.activity = suraPlayer;
