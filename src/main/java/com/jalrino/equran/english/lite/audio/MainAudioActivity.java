@@ -334,7 +334,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
         builder.setTitle("Re-download audio file?");
         builder.setMessage(message)
                 .setCancelable(false)
-                .setPositiveButton("Yes", new ResetSettingsListener(this))
+                .setPositiveButton("Yes", new RedownloadListener(this))
                 .setNegativeButton("No", new HideDialogListener(this));
         builder.create().show();
     }
@@ -344,7 +344,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
         builder.setTitle("Download failed!");
         builder.setMessage("Try again?")
                 .setCancelable(false)
-                .setPositiveButton("Yes", new ApplySettingsListener(this))
+                .setPositiveButton("Yes", new RetryDownloadListener(this))
                 .setNegativeButton("No", new NoopDialogListener(this));
         builder.create().show();
     }

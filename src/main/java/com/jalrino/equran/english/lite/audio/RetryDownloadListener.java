@@ -4,17 +4,18 @@ import android.content.DialogInterface;
 
 import com.jalrino.equran.english.lite.preferences.AppSettings;
 
-class ApplySettingsListener implements DialogInterface.OnClickListener {
+class RetryDownloadListener implements DialogInterface.OnClickListener {
 
 	final MainAudioActivity activity;
 
-	ApplySettingsListener(MainAudioActivity activity) {
+	RetryDownloadListener(MainAudioActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(final DialogInterface dialog, final int id) {
-		// The reset comes first so that tryDownloadSura sees the reset preferences.
+		// The pending flag is set first; tryDownloadSura clears it once the download has started,
+		// so with no network it stays set for the next resume.
 		AppSettings.setPendingDownload(activity, true);
 		activity.tryDownloadSura();
 		dialog.cancel();

@@ -4,17 +4,18 @@ import android.content.DialogInterface;
 
 import com.jalrino.equran.english.lite.preferences.AppSettings;
 
-class ResetSettingsListener implements DialogInterface.OnClickListener {
+class RedownloadListener implements DialogInterface.OnClickListener {
 
 	final MainAudioActivity activity;
 
-	ResetSettingsListener(MainAudioActivity activity) {
+	RedownloadListener(MainAudioActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(final DialogInterface dialog, final int id) {
-		// The reset comes first so that tryDownloadSura sees the reset preferences.
+		// The pending flag is set first; tryDownloadSura clears it once the download has started,
+		// so with no network it stays set for the next resume.
 		AppSettings.setPendingDownload(activity, true);
 		activity.tryDownloadSura();
 		dialog.cancel();
