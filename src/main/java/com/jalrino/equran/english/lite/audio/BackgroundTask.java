@@ -3,14 +3,14 @@ package com.jalrino.equran.english.lite.audio;
 import android.os.AsyncTask;
 
 /**
- * Runs the store's performWork off the main thread, then notifies the listener when it finishes.
+ * Runs the retriever's performWork off the main thread, then notifies the listener when it finishes.
  */
 public class BackgroundTask extends AsyncTask{
 	
-	 SettingsStore work;
+	 MusicRetriever work;
 	 TaskListener listener;
 	
-	 public BackgroundTask(SettingsStore task, TaskListener taskListener) 
+	 public BackgroundTask(MusicRetriever task, TaskListener taskListener) 
 	    {
 	        work = task;
 	        listener = taskListener;

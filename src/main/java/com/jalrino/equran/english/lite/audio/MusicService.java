@@ -62,7 +62,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 
 	// wifi
 	WifiManager.WifiLock wifiLock;
-	SettingsStore settingsStore;
+	MusicRetriever musicRetriever;
 
 	@Override
 	public IBinder onBind(Intent arg0)
@@ -468,11 +468,11 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-		settingsStore = new SettingsStore(getContentResolver());
+		musicRetriever = new MusicRetriever(getContentResolver());
 
 		// The state stays Retrieving until onTaskFinished runs, so play requests made meanwhile
 		// are only queued.
-		BackgroundTask retriever = new BackgroundTask(settingsStore, this); retriever.execute();
+		BackgroundTask retriever = new BackgroundTask(musicRetriever, this); retriever.execute();
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 		{ // If we are on SDK level >= 8 then we can use the AudioFocus API.

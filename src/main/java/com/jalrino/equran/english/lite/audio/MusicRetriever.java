@@ -7,11 +7,11 @@ import android.content.ContentResolver;
  * plays MainAudioActivity.currentAudioPath, so there is nothing to look up first: the step only
  * lets the service leave its Retrieving state when the task finishes.
  */
-public class SettingsStore {
+public class MusicRetriever {
 
 	final ContentResolver contentResolver;
 
-	public SettingsStore(ContentResolver resolver) {
+	public MusicRetriever(ContentResolver resolver) {
 		contentResolver = resolver;
 	}
 
