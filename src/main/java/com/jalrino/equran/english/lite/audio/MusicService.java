@@ -52,7 +52,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 	boolean finished;
 	ComponentName mediaButtonReceiver;
 
-	String surahTitle = "";
+	String surahPath = "";
 	private int sessionId;
 	/**
 	 * True after a pause, so the next start continues from the paused position instead of seeking
@@ -123,7 +123,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 		surah = intent.getIntExtra("iSura", 1);
 		reciter = intent.getIntExtra("iReciter", 1);
 		startingPoint = intent.getIntExtra("iStartingPoint", 0);
-		surahTitle = ReciterCatalog.getLocalPath(this, reciter, surah);
+		surahPath = ReciterCatalog.getLocalPath(this, reciter, surah);
 		finished = false;
 		String action = intent.getAction();
 
@@ -341,7 +341,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 	}
 
 	// whether the wifi lock should be held during playback
-	boolean useWakeLock = false;
+	boolean holdWifiLock = false;
 
 	void playSource(String url)
 	{
@@ -352,7 +352,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 		releaseResources(false); // release everything except the MediaPlayer
 		try
 		{
-			useWakeLock = false;
+			holdWifiLock = false;
 			initMediaPlayer();
 
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -387,7 +387,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 			mediaPlayer.prepareAsync(); // prepare async to not block main thread
 
 			// hold the wifi lock only when it is wanted, otherwise let it go
-			if (useWakeLock)
+			if (holdWifiLock)
 				wifiLock.acquire();
 			else if (wifiLock.isHeld()) wifiLock.release();
 
