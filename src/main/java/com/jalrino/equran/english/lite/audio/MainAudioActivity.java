@@ -352,7 +352,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
     /**
      * Package-level entry to the private setControlsEnabled, for code outside this class.
      */
-    static void access$200(MainAudioActivity activity, boolean enabled) {
+    static void enableControls(MainAudioActivity activity, boolean enabled) {
         activity.setControlsEnabled(enabled);
     }
 
