@@ -1350,7 +1350,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
 
     // ==================== Media player control ====================
 
-    public boolean hasActiveAudio() {
+    public boolean isPlaybackFinished() {
         if (MusicService.getInstance() != null) {
             return MusicService.getInstance().isFinished();
         }

@@ -17,7 +17,7 @@ class ProgressUpdateTask implements Runnable {
 		while (!activity.stopRequested) {
 
 			// When this is true, the loop runs this one last pass and then ends.
-			if (activity.hasActiveAudio()) {
+			if (activity.isPlaybackFinished()) {
 				activity.stopRequested = true;
 			}
 			int currentPosition;
