@@ -69,11 +69,11 @@ class ChainedDownloadTask extends AsyncTask {
             Toast.makeText(activity.getBaseContext(), "Download failed!", Toast.LENGTH_SHORT).show();
             return;
         }
-        // pendingSeekPosition counts surahs 1 through 114. Below 114 it advances and starts the
+        // downloadSuraNumber counts surahs 1 through 114. Below 114 it advances and starts the
         // next download; at 114 the chain ends.
-        if (activity.pendingSeekPosition < 114) {
-            activity.pendingSeekPosition++;
-            activity.downloadAllSuras(activity.pendingSeekPosition);
+        if (activity.downloadSuraNumber < 114) {
+            activity.downloadSuraNumber++;
+            activity.downloadAllSuras(activity.downloadSuraNumber);
             return;
         }
         Toast.makeText(activity.getBaseContext(), "Download Complete!", Toast.LENGTH_SHORT).show();

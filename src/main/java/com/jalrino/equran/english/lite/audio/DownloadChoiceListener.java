@@ -26,8 +26,8 @@ class DownloadChoiceListener implements DialogInterface.OnClickListener {
                 AppSettings.showNotEnoughSpace(activity, totalSizeGb, activity.reciterNumber);
             } else if (AudioUtils.createSuraDirectory(activity, activity.reciterNumber)) {
                 // start the sequential download from surah 1
-                activity.pendingSeekPosition = 1;
-                activity.downloadAllSuras(activity.pendingSeekPosition);
+                activity.downloadSuraNumber = 1;
+                activity.downloadAllSuras(activity.downloadSuraNumber);
             } else {
                 Toast.makeText(activity.getBaseContext(), "Error creating folder on SD card!", Toast.LENGTH_SHORT).show();
             }

@@ -127,7 +127,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
      * Rows are {row number, segment start, segment end}. Built by buildPlaybackSchedule.
      */
     int[][] playbackSchedule;
-    int pendingSeekPosition = 0;
+    int downloadSuraNumber = 0;
 
     boolean pausedFlag = false;
     boolean isStopped = false;
