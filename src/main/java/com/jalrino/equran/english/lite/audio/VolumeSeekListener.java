@@ -15,23 +15,23 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Progress is used directly as the stream volume index, with no UI flags. The label shows
 		// the volume read back, which may differ from the value requested.
 		activity.audioManager.setStreamVolume(
-				AudioManager.STREAM_MUSIC, arg1,
+				AudioManager.STREAM_MUSIC, progress,
 				0);
 		volumeText.setText(String.valueOf(activity.audioManager
 				.getStreamVolume(AudioManager.STREAM_MUSIC)));
 	}
 
 	@Override
-	public void onStartTrackingTouch(SeekBar arg0) {
+	public void onStartTrackingTouch(SeekBar seekBar) {
 
 	}
 
 	@Override
-	public void onStopTrackingTouch(SeekBar arg0) {
+	public void onStopTrackingTouch(SeekBar seekBar) {
 
 	}
 }
