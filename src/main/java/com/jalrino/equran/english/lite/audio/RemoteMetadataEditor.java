@@ -31,20 +31,20 @@ public class RemoteMetadataEditor {
 		if (RemoteControlHandle.apiAvailable) {
 
 			// Methods are looked up once here; any lookup failure becomes a RuntimeException.
-			Class<?> metaDataEditorClass1 = editor.getClass();
+			Class<?> editorClass = editor.getClass();
 			try {
-				putStringMethod = metaDataEditorClass1.getMethod("putString",
+				putStringMethod = editorClass.getMethod("putString",
 						new Class<?>[] { int.class, String.class });
 
-				putBitmapMethod = metaDataEditorClass1.getMethod("putBitmap",
+				putBitmapMethod = editorClass.getMethod("putBitmap",
 						new Class<?>[] { int.class, Bitmap.class });
 
-				putLongMethod = metaDataEditorClass1.getMethod("putLong",
+				putLongMethod = editorClass.getMethod("putLong",
 						new Class<?>[] { int.class, long.class });
 
-				clearMethod = metaDataEditorClass1.getMethod("clear");
+				clearMethod = editorClass.getMethod("clear");
 
-				applyMethod = metaDataEditorClass1.getMethod("apply");
+				applyMethod = editorClass.getMethod("apply");
 			} catch (Exception e) {
 				throw new RuntimeException(e.getMessage(), e);
 			}
