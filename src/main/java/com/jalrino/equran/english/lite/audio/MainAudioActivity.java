@@ -623,9 +623,8 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
         } else {
             // the sura header font maps each sura to a glyph starting after 61325
             int glyphCode = 61325 + suraNumber;
-            String glyphStr = "";
             char glyphChar = (char) glyphCode;
-            suraHeaderText.setText(glyphStr + glyphChar);
+            suraHeaderText.setText("" + glyphChar);
         }
 
         ayahCountText.setText(SuraNames.getAyahCount(suraNumber) + "");
@@ -1016,7 +1015,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
                 // repeat, it is the next ayah's timing itself.
                 if (repeatCount > 0) {
                     int endPos = endAyahSpinner.getSelectedItemPosition();
-                    schedule[row][2] = ReciterCatalog.getTiming(reciterNumber, suraNumber, endPos + 2) + (-500);
+                    schedule[row][2] = ReciterCatalog.getTiming(reciterNumber, suraNumber, endPos + 2) - 500;
                 } else {
                     int endPos = endAyahSpinner.getSelectedItemPosition() + 2;
                     schedule[row][2] = ReciterCatalog.getTiming(reciterNumber, suraNumber, endPos);
@@ -1035,7 +1034,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
 
                 // Only the last ayah of the sura gets the 500 ms earlier end.
                 if (ayahBase + 2 == maxAyahIndex + 1) {
-                    schedule[row][2] = ReciterCatalog.getTiming(reciterNumber, suraNumber, ayahBase + 2) + (-500);
+                    schedule[row][2] = ReciterCatalog.getTiming(reciterNumber, suraNumber, ayahBase + 2) - 500;
                 } else {
                     schedule[row][2] = ReciterCatalog.getTiming(reciterNumber, suraNumber, ayahBase + 2);
                 }
