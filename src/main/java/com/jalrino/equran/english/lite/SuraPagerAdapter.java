@@ -1,6 +1,6 @@
 package com.jalrino.equran.english.lite;
 
-public class SuraPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter implements EmptyMarker {
+public class SuraPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter implements PageInfoProvider {
 
 
 	public SuraPagerAdapter(android.support.v4.app.FragmentManager fm) {

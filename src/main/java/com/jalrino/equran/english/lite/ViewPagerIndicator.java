@@ -30,7 +30,7 @@ public class ViewPagerIndicator extends RelativeLayout implements ViewPager.OnPa
     TextView nextPageView;
 
     IndicatorListener onIndicatorClickListener;
-    EmptyMarker pageInfoProvider;
+    PageInfoProvider pageInfoProvider;
 
     int currentPosition;
     int pageCount;
@@ -178,7 +178,7 @@ public class ViewPagerIndicator extends RelativeLayout implements ViewPager.OnPa
     /**
      * pageCount must be set before setText, which compares against it to blank the next label.
      */
-    public void setupPages(final int position, final int pageCount, final EmptyMarker pageInfoProvider) {
+    public void setupPages(final int position, final int pageCount, final PageInfoProvider pageInfoProvider) {
         setPageInfoProvider(pageInfoProvider);
 
         this.pageCount = pageCount;
@@ -319,7 +319,7 @@ public class ViewPagerIndicator extends RelativeLayout implements ViewPager.OnPa
         this.nextContainer.setOnClickListener(new NextClickListener(this));
     }
 
-    public void setPageInfoProvider(final EmptyMarker pageInfoProvider) {
+    public void setPageInfoProvider(final PageInfoProvider pageInfoProvider) {
         this.pageInfoProvider = pageInfoProvider;
     }
 

@@ -3,6 +3,6 @@ package com.jalrino.equran.english.lite;
 /**
  * Declares no members, so implementing it only tags a type.
  */
-public interface EmptyMarker {
+public interface PageInfoProvider {
 	
 }
