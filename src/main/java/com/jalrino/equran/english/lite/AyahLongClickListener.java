@@ -50,7 +50,7 @@ class AyahLongClickListener implements android.view.View.OnLongClickListener {
 		}
 		
 		LinearLayout BookmarkLayout = (LinearLayout) dialog.findViewById(R.id.LL_Bookmark);
-		BookmarkLayout.setOnClickListener(new BookmarkClickListener2(this, isBookmarked, position, holder, dialog));
+		BookmarkLayout.setOnClickListener(new BookmarkToggleListener(this, isBookmarked, position, holder, dialog));
 		LinearLayout PlayLayout = (LinearLayout) dialog.findViewById(R.id.LL_Play);
 		PlayLayout.setOnClickListener(new PlayClickListener(this, holder, position, dialog));
 		LinearLayout ShareLayout = (LinearLayout) dialog.findViewById(R.id.LL_Share);

@@ -10,7 +10,7 @@ import com.jalrino.equran.english.lite.preferences.AppSettings;
  * Adds or removes the bookmark for the ayah at position, choosing by the state read when the
  * dialog opened. It updates the row's icon in place through the holder.
  */
-class BookmarkClickListener2 implements View.OnClickListener{
+class BookmarkToggleListener implements View.OnClickListener{
 	
 	final AyahLongClickListener parent;
 	private final boolean bookmarked;
@@ -18,7 +18,7 @@ class BookmarkClickListener2 implements View.OnClickListener{
 	private final AyahViewHolder holder;
 	private final Dialog dialog;
 	
-	BookmarkClickListener2(AyahLongClickListener a, boolean bm, int p, AyahViewHolder h, Dialog d)
+	BookmarkToggleListener(AyahLongClickListener a, boolean bm, int p, AyahViewHolder h, Dialog d)
 	{
 		parent = a;
 		bookmarked = bm;
