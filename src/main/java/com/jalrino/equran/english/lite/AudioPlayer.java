@@ -118,7 +118,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,
                                 + ReciterCatalog.getReciterName(reciterId)
                                 + " is not downloaded yet."
                                 + "\n\n Please download this sura or change the default reciter from settings.")
-                .setNeutralButton("Close", new CancelDialogListener2(this))
+                .setNeutralButton("Close", new FileNotFoundCloseListener(this))
                 .create().show();
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Close button of the file-not-found dialog, which only cancels it.
  */
-class CancelDialogListener2 implements DialogInterface.OnClickListener {
+class FileNotFoundCloseListener implements DialogInterface.OnClickListener {
 	final AudioPlayer player;
 
-	CancelDialogListener2(AudioPlayer player) {
+	FileNotFoundCloseListener(AudioPlayer player) {
 		this.player = player;
 	}
 
