@@ -32,8 +32,8 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,
     private static int reciterId;
     private static int surahNumber;
 
-    public AudioPlayer(Context paramContext) {
-        this.context = paramContext;
+    public AudioPlayer(Context context) {
+        this.context = context;
     }
 
     private void playFile() {
@@ -87,8 +87,8 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,
             }
     }
 
-    private void showError(Throwable paramThrowable) {
-        new AlertDialog.Builder(this.context).setTitle("Exception!").setMessage(paramThrowable.toString()).setPositiveButton("OK", null).show();
+    private void showError(Throwable throwable) {
+        new AlertDialog.Builder(this.context).setTitle("Exception!").setMessage(throwable.toString()).setPositiveButton("OK", null).show();
     }
 
     /**
@@ -101,9 +101,9 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,
             onCompletion(this.player);
         }
         if (this.player.isPlaying()) {
-            ProgressTicker localProgressTicker = new ProgressTicker(this);
-            this.handler.removeCallbacks(localProgressTicker);
-            this.handler.postDelayed(localProgressTicker, 100L);
+            ProgressTicker ticker = new ProgressTicker(this);
+            this.handler.removeCallbacks(ticker);
+            this.handler.postDelayed(ticker, 100L);
         }
     }
 
@@ -148,7 +148,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,
     }
 
     @Override
-    public void onCompletion(MediaPlayer paramMediaPlayer) {
+    public void onCompletion(MediaPlayer mediaPlayer) {
         updateButton(holder, surahNumber, this.ayahNumber, false);
         try {
             // A stopped MediaPlayer has to be prepared again before it can seek or start. In the
@@ -162,10 +162,10 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,
     }
 
     @Override
-    public boolean onError(MediaPlayer paramMediaPlayer, int paramInt1,
-                           int paramInt2) {
+    public boolean onError(MediaPlayer mediaPlayer, int what,
+                           int extra) {
         // Handles an error the same way as a finished ayah.
-        onCompletion(paramMediaPlayer);
+        onCompletion(mediaPlayer);
         return false;
     }
 
