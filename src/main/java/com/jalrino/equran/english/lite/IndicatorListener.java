@@ -7,9 +7,9 @@ import android.view.View;
  */
 public interface IndicatorListener {
 	
-	public abstract void onPrevious(View paramView);
+	public abstract void onPrevious(View indicator);
 
-	public abstract void onNext(View paramView);
+	public abstract void onNext(View indicator);
 	
-	public abstract void onCenter(View paramView);
+	public abstract void onCenter(View indicator);
 }

@@ -15,14 +15,14 @@ class SuraNavigationListener implements IndicatorListener {
     }
 
 	@Override
-	public void onPrevious(View imageView) {
+	public void onPrevious(View indicator) {
 		int previousItem = SuraActivity_Fragment.pageIndicator.getCurrentPosition() - 1;
 		// Steps back one page and never goes below 0.
 		fragment.viewPager.setCurrentItem(Math.max(0, previousItem));
 	}
 
 	@Override
-	public void onNext(View imageView) {
+	public void onNext(View indicator) {
 		// Clamped to the last page: at position 113 of 114, the pager stays on 113.
 		int nextItem = SuraActivity_Fragment.pageIndicator.getCurrentPosition() + 1;
 		fragment.viewPager.setCurrentItem(Math.min(
@@ -30,7 +30,7 @@ class SuraNavigationListener implements IndicatorListener {
 	}
 
 	@Override
-	public void onCenter(View imageView) {
+	public void onCenter(View indicator) {
 		SuraActivity_Fragment.onIndicatorClicked(fragment);
 
 	}
