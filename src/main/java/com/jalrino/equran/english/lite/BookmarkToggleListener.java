@@ -49,7 +49,7 @@ class BookmarkToggleListener implements View.OnClickListener{
 	            	holder.checkBox.setButtonDrawable(R.drawable.ic_ayah_k);
 	            	break;
 	        }
-			Toast.makeText(parent.adapter.fragment.getActivity(), String.valueOf("Bookmark Removed"), Toast.LENGTH_SHORT).show();
+			Toast.makeText(parent.adapter.fragment.getActivity(), "Bookmark Removed", Toast.LENGTH_SHORT).show();
 			dialog.cancel();
 		}
 		else  
@@ -75,7 +75,7 @@ class BookmarkToggleListener implements View.OnClickListener{
 			    	{
 			    		holder.checkBox.setButtonDrawable(R.drawable.ic_ayah_bm);
 			    	}
-			    	Toast.makeText(parent.adapter.fragment.getActivity(), String.valueOf("Bookmark Saved"), Toast.LENGTH_SHORT).show();
+			    	Toast.makeText(parent.adapter.fragment.getActivity(), "Bookmark Saved", Toast.LENGTH_SHORT).show();
 				}
 				else
 				{
@@ -99,7 +99,7 @@ class BookmarkToggleListener implements View.OnClickListener{
 		    		holder.checkBox.setButtonDrawable(R.drawable.ic_ayah_bm);
 		    	}
 			
-				Toast.makeText(parent.adapter.fragment.getActivity(), String.valueOf("Bookmark Saved"), Toast.LENGTH_SHORT).show();
+				Toast.makeText(parent.adapter.fragment.getActivity(), "Bookmark Saved", Toast.LENGTH_SHORT).show();
 			}
 		}
 		// Runs on every path, so the dialog also closes when the limit is reached.
