@@ -312,8 +312,8 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
         quranScriptSpinner.setSelection(quranScript - 1);
         arabicAlignmentSpinner.setSelection(arabicAlignment - 1);
         // Shown relative to 25 with integer division: 15 gives 60% and 100 gives 400%.
-        fontSizeText.setText(String.valueOf(arabicFontSize * 100 / 25 + "%"));
-        lineHeightText.setText(String.valueOf(arabicLineHeight + "%"));
+        fontSizeText.setText(arabicFontSize * 100 / 25 + "%");
+        lineHeightText.setText(arabicLineHeight + "%");
         
         // The adapter has to be set before the setSelection below. Which label array it uses
         // depends on FontLoader.isJellyBeanMr2OrLater.
@@ -325,8 +325,8 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
         
         // Shown relative to 14 with integer division: the range 8 to 48 shows 57% (800/14
         // truncated) to 342%.
-        ltrFontSizeText.setText(String.valueOf(ltrFontSize * 100 / 14 + "%"));
-        ltrLineHeightText.setText(String.valueOf(ltrLineHeight + "%"));
+        ltrFontSizeText.setText(ltrFontSize * 100 / 14 + "%");
+        ltrLineHeightText.setText(ltrLineHeight + "%");
         
         ltrTypefaceSpinner.setSelection(ltrFont - 1);
     }
@@ -586,7 +586,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
             if (arabicFontSize > 15)
             {
                 arabicFontSize = arabicFontSize - 5;
-                fontSizeText.setText(String.valueOf(arabicFontSize * 100 / 25 + "%"));
+                fontSizeText.setText(arabicFontSize * 100 / 25 + "%");
                 AppSettings.saveInt(this, "pKey_AR_FontSize", arabicFontSize);
                 pagerAdapter.notifyDataSetChanged();
             }
@@ -596,7 +596,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
             if (arabicFontSize < 100)
             {
                 arabicFontSize = arabicFontSize + 5;
-                fontSizeText.setText(String.valueOf(arabicFontSize * 100 / 25 + "%"));
+                fontSizeText.setText(arabicFontSize * 100 / 25 + "%");
                 AppSettings.saveInt(this, "pKey_AR_FontSize", arabicFontSize);
                 pagerAdapter.notifyDataSetChanged();
             }
@@ -607,7 +607,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
             if (arabicLineHeight > 70)
             {
                 arabicLineHeight -= 10;
-                lineHeightText.setText(String.valueOf(arabicLineHeight + "%"));
+                lineHeightText.setText(arabicLineHeight + "%");
                 AppSettings.saveInt(this, "pKey_AR_LineHeight", arabicLineHeight);
                 pagerAdapter.notifyDataSetChanged();
             }
@@ -618,7 +618,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
             if (arabicLineHeight < 200)
             {
                 arabicLineHeight += 10;
-                lineHeightText.setText(String.valueOf(arabicLineHeight + "%"));
+                lineHeightText.setText(arabicLineHeight + "%");
                 AppSettings.saveInt(this, "pKey_AR_LineHeight", arabicLineHeight);
                 pagerAdapter.notifyDataSetChanged();
             }
@@ -639,7 +639,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
                 // saves it, so an earlier line height adjustment is lost.
                 arabicLineHeight = AppPreferenceActivity.getDefaultLineHeight(this, arabicFont); 
                 AppSettings.saveInt(this, "pKey_AR_LineHeight", arabicLineHeight);
-                lineHeightText.setText(String.valueOf(arabicLineHeight + "%"));
+                lineHeightText.setText(arabicLineHeight + "%");
                 pagerAdapter.notifyDataSetChanged();
             }
         }
@@ -652,7 +652,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
             if (ltrFontSize > 8)
             {
                 ltrFontSize = ltrFontSize - 2;
-                ltrFontSizeText.setText(String.valueOf(ltrFontSize * 100 / 14 + "%"));
+                ltrFontSizeText.setText(ltrFontSize * 100 / 14 + "%");
                 AppSettings.saveInt(this, "pKey_LTR_FontSize", ltrFontSize);
                 pagerAdapter.notifyDataSetChanged();
             }
@@ -662,7 +662,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
             if (ltrFontSize < 48)
             {
                 ltrFontSize = ltrFontSize + 2;
-                ltrFontSizeText.setText(String.valueOf(ltrFontSize * 100 / 14 + "%"));
+                ltrFontSizeText.setText(ltrFontSize * 100 / 14 + "%");
                 AppSettings.saveInt(this, "pKey_LTR_FontSize", ltrFontSize);
                 pagerAdapter.notifyDataSetChanged();
             }
@@ -672,7 +672,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
             if (ltrLineHeight > 70)
             {
                 ltrLineHeight -= 10;
-                ltrLineHeightText.setText(String.valueOf(ltrLineHeight + "%"));
+                ltrLineHeightText.setText(ltrLineHeight + "%");
                 AppSettings.saveInt(this, "pKey_LTR_LineHeight", ltrLineHeight);
                 pagerAdapter.notifyDataSetChanged();
             }
@@ -682,7 +682,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
             if (ltrLineHeight < 200)
             {
                 ltrLineHeight += 10;
-                ltrLineHeightText.setText(String.valueOf(ltrLineHeight + "%"));
+                ltrLineHeightText.setText(ltrLineHeight + "%");
                 AppSettings.saveInt(this, "pKey_LTR_LineHeight", ltrLineHeight);
                 pagerAdapter.notifyDataSetChanged();
             }
@@ -825,7 +825,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
                 // which is saved and shown.
                 arabicLineHeight = AppPreferenceActivity.getDefaultLineHeight(this, arabicFont);
                 AppSettings.saveInt(this, "pKey_AR_LineHeight", arabicLineHeight);
-                lineHeightText.setText(String.valueOf(arabicLineHeight + "%"));
+                lineHeightText.setText(arabicLineHeight + "%");
                 pagerAdapter.notifyDataSetChanged();
             }
         }
