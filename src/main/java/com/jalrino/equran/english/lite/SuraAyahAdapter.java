@@ -1,5 +1,6 @@
 package com.jalrino.equran.english.lite;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.Html;
@@ -43,7 +44,7 @@ class SuraAyahAdapter extends BaseAdapter {
     public SuraAyahAdapter(SuraPageFragment f) 
     {
     	fragment = f;
-    	inflater = (LayoutInflater) fragment.getActivity().getSystemService("layout_inflater");
+    	inflater = (LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     		
     }
     
