@@ -11,7 +11,7 @@ public class SuraPagerAdapter extends android.support.v4.app.FragmentStatePagerA
 	public int getItemPosition(Object object) 
     {
         // POSITION_NONE: pages are rebuilt whenever the data set changes
-        return -2;
+        return POSITION_NONE;
     }
 
 	@Override
