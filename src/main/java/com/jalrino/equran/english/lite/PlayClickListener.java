@@ -24,7 +24,7 @@ class PlayClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		SuraPageFragment.bookmarkStore.startPlayback(holder, parent.adapter.fragment.suraNumber, Integer.valueOf((String)parent.adapter.items.get(position)));
+		SuraPageFragment.audioPlayer.startPlayback(holder, parent.adapter.fragment.suraNumber, Integer.valueOf((String)parent.adapter.items.get(position)));
     	dialog.cancel();
     }
 }

@@ -21,7 +21,7 @@ import com.jalrino.equran.english.lite.preferences.AppSettings;
 public class SuraPageFragment extends ListFragment{
 	
 	static AyahShareHelper translationLoader;
-	static AudioPlayer bookmarkStore;
+	static AudioPlayer audioPlayer;
 	
 	LinearLayout rightLayout;
     ListView listView;
@@ -69,7 +69,7 @@ public class SuraPageFragment extends ListFragment{
     	// These statics are replaced whenever any page builds its view, and listeners read them
     	// through the class.
     	translationLoader = new AyahShareHelper(getActivity());
-    	bookmarkStore = new AudioPlayer(getActivity());
+    	audioPlayer = new AudioPlayer(getActivity());
     	
     	// Read before applyTheme, which switches on it.
     	SuraActivity_Fragment.themeIndex = AppSettings.getThemeIndex(getActivity());

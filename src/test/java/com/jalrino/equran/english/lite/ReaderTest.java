@@ -219,7 +219,7 @@ public class ReaderTest
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(60000, 0));
 
         option(reader, 1, 2, R.id.LL_Play);
-        MediaPlayer player = SuraPageFragment.bookmarkStore.player;
+        MediaPlayer player = SuraPageFragment.audioPlayer.player;
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
         int position = player.getCurrentPosition();
         assertTrue(position >= ReciterCatalog.getTiming(1, 1, 2) && position < ReciterCatalog.getTiming(1, 1, 3));
