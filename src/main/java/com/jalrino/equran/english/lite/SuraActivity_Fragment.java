@@ -58,7 +58,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
     ImageButton zoomButton;
     ImageButton prevButton;
     ImageButton backButton;
-    ImageButton nextButton;
+    ImageButton themeButton;
     ImageButton infoButton;
     
     private TextView translationText;
@@ -219,7 +219,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
         zoomButton = (ImageButton) findViewById(R.id.btn_zoom);
         prevButton = (ImageButton) findViewById(R.id.btn_prev);
         backButton = (ImageButton) findViewById(R.id.btn_back);
-        nextButton = (ImageButton) findViewById(R.id.btn_next);
+        themeButton = (ImageButton) findViewById(R.id.btn_next);
         infoButton = (ImageButton) findViewById(R.id.btn_info);
         translationText = (TextView) findViewById(R.id.txtTranslation);
         menuButton = (ImageButton) findViewById(R.id.btn_menu);
@@ -525,7 +525,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
         else if (v == backButton)
             finish();
 
-        else if (v == nextButton)
+        else if (v == themeButton)
             showThemeDialog();
         
         else if (v == infoButton)        
@@ -735,7 +735,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
         zoomButton.setOnClickListener(this);
         prevButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
-        nextButton.setOnClickListener(this);
+        themeButton.setOnClickListener(this);
         infoButton.setOnClickListener(this);
         translationText.setOnClickListener(this);
         menuButton.setOnClickListener(this);

@@ -310,7 +310,7 @@ public class ReaderTest
         SuraActivity_Fragment.pageIndicator.currentPageView.performClick();
         assertEquals(View.GONE, SuraActivity_Fragment.indicatorLayout.getVisibility());
 
-        reader.nextButton.performClick();
+        reader.themeButton.performClick();
         AlertDialog themes = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(themes).clickOnItem(2);
         settle(reader);
