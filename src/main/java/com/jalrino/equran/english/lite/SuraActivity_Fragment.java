@@ -71,8 +71,8 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
     boolean optionsHidden = true;
     
     private Boolean noTitle = true;
-    private Boolean fullScreen = true;
-    private Boolean lockOrientation = true;
+    private Boolean statusBarVisible = true;
+    private Boolean autoRotate = true;
     private int orientation = 2;
     
     static boolean headerVisible;
@@ -154,18 +154,17 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
         if (noTitle)
         {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
-            // fullScreen holds AppSettings.isStatusBarVisible, so FLAG_FULLSCREEN is set only when
-            // the title is removed and that value is false.
-            if (!fullScreen)
+            // FLAG_FULLSCREEN is set only when the title is removed and the status bar is hidden.
+            if (!statusBarVisible)
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
     
-    private void setOrientation(Boolean lockOrientation, int orientation)
+    private void setOrientation(Boolean autoRotate, int orientation)
     {
-        // Applied only when the value read from isAutoOrientation is false. 1 requests portrait
+        // Applied only when auto-rotate is off. 1 requests portrait
         // and any other value landscape. Otherwise no orientation is requested.
-        if (!lockOrientation)
+        if (!autoRotate)
         {
             if (orientation == 1)
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -710,14 +709,14 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
         super.onCreate(savedInstanceState);
 
         noTitle = AppSettings.isTitleBarHidden(this);
-        fullScreen = AppSettings.isStatusBarVisible(this);
+        statusBarVisible = AppSettings.isStatusBarVisible(this);
         // requestWindowFeature must run before setContentView below, or the platform throws. That
         // is why a change to these window settings is applied in onRestart by relaunching rather
         // than in place.
         setNoTitle(noTitle);
-        lockOrientation = AppSettings.isAutoRotate(this);
+        autoRotate = AppSettings.isAutoRotate(this);
         orientation = AppSettings.getOrientation(this);
-        setOrientation(lockOrientation, orientation);
+        setOrientation(autoRotate, orientation);
         
         setContentView(R.layout.sura_fragment_pager);
         
@@ -882,14 +881,14 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
         translationText.setText(AppSettings.getTranslationName(this));
         
         Boolean noTitleCheck = AppSettings.isTitleBarHidden(this);
-        Boolean fullScreenCheck = AppSettings.isStatusBarVisible(this);
-        Boolean lockOrientationCheck = AppSettings.isAutoRotate(this);
+        Boolean statusBarVisibleCheck = AppSettings.isStatusBarVisible(this);
+        Boolean autoRotateCheck = AppSettings.isAutoRotate(this);
         int orientationCheck = AppSettings.getOrientation(this);
         
         // Window settings changed: restart the activity so they take effect
         if (noTitleCheck != noTitle 
-                || fullScreenCheck != fullScreen 
-                || lockOrientationCheck != lockOrientation
+                || statusBarVisibleCheck != statusBarVisible 
+                || autoRotateCheck != autoRotate
                 || orientationCheck != orientation)
         {
             // Reusing the same intent carries extras such as Fav_Ayah over to the new instance.
