@@ -77,9 +77,9 @@ public class SuraPageFragment extends ListFragment{
         View v = inflater.inflate(R.layout.sura_vpager, container, false);
         
         RelativeLayout headInfo = (RelativeLayout) v.findViewById(R.id.LL_SuraHead);
-        TextView headA = (TextView) v.findViewById(R.id.txtSuraHead);
-        TextView headB = (TextView) v.findViewById(R.id.txtAyahCount);
-        TextView headC = (TextView) v.findViewById(R.id.txtSuraIndex);
+        TextView suraGlyphText = (TextView) v.findViewById(R.id.txtSuraHead);
+        TextView ayahCountText = (TextView) v.findViewById(R.id.txtAyahCount);
+        TextView suraNumberText = (TextView) v.findViewById(R.id.txtSuraIndex);
         headImageA = (ImageView) v.findViewById(R.id.imgSuraHead_a);
         headImageB = (ImageView) v.findViewById(R.id.imgSuraHead_b);
         headImageC = (ImageView) v.findViewById(R.id.imgSuraHead_c); 
@@ -92,24 +92,24 @@ public class SuraPageFragment extends ListFragment{
         // apply settings
         int unicode = 61325 + (suraIndex+1);
           
-        headA.setTextSize(20);
-        headA.setTypeface(SuraActivity_Fragment.quranTypeface);
+        suraGlyphText.setTextSize(20);
+        suraGlyphText.setTypeface(SuraActivity_Fragment.quranTypeface);
         
         // One character at 61325 + sura number, so index 0 (sura 1) gives 61326. It relies on the
         // quranTypeface set above.
-        headA.setText("" + (char) unicode);
-        headA.setKeepScreenOn(AppSettings.isKeepScreenOn(getActivity()));
+        suraGlyphText.setText("" + (char) unicode);
+        suraGlyphText.setKeepScreenOn(AppSettings.isKeepScreenOn(getActivity()));
         
         // Only theme 0 recolours the count and number to white.
         if (SuraActivity_Fragment.themeIndex == 0) 
         {
-        	headB.setTextColor(getResources().getColor(R.color.white));
-        	headC.setTextColor(getResources().getColor(R.color.white));
+        	ayahCountText.setTextColor(getResources().getColor(R.color.white));
+        	suraNumberText.setTextColor(getResources().getColor(R.color.white));
         }
         
         // Both values are one-based: index 0 shows sura 1 and that sura's ayah count.
-        headB.setText("" + SuraNames.getAyahCount(suraIndex + 1));
-        headC.setText("" + (suraIndex + 1));
+        ayahCountText.setText("" + SuraNames.getAyahCount(suraIndex + 1));
+        suraNumberText.setText("" + (suraIndex + 1));
         
         if (SuraActivity_Fragment.headerVisible == true)
         {
