@@ -13,11 +13,11 @@ public class AyahViewHolder {
 	public RelativeLayout layout;
 	public ImageView imageView;
 	public CheckBox checkBox;
-	public TextView firstTextView;
-	public TextView secondTextView;
-	public TextView thirdTextView;
-	public TextView fourthTextView;
-	public TextView fifthTextView;
-	public TextView sixthTextView;
+	public TextView indexText;
+	public TextView suraNumberText;
+	public TextView arabicText;
+	public TextView rtlTranslationText;
+	public TextView translationText;
+	public TextView spaceHolder;
 
 }

@@ -138,43 +138,43 @@ class SuraAyahAdapter extends BaseAdapter {
                         	break;
                         }
                         
-                    	h1.firstTextView = (TextView) convertView.findViewById(R.id.txtIndex); 
-                    	h1.thirdTextView = (TextView) convertView.findViewById(R.id.txtUrduName);
-                    	h1.fourthTextView = (TextView) convertView.findViewById(R.id.txtUrduTranslation);
-                    	h1.fifthTextView = (TextView) convertView.findViewById(R.id.txtEnglishName);
-                    	h1.sixthTextView = (TextView) convertView.findViewById(R.id.SpaceHolder);
+                    	h1.indexText = (TextView) convertView.findViewById(R.id.txtIndex); 
+                    	h1.arabicText = (TextView) convertView.findViewById(R.id.txtUrduName);
+                    	h1.rtlTranslationText = (TextView) convertView.findViewById(R.id.txtUrduTranslation);
+                    	h1.translationText = (TextView) convertView.findViewById(R.id.txtEnglishName);
+                    	h1.spaceHolder = (TextView) convertView.findViewById(R.id.SpaceHolder);
                     	h1.imageView = (ImageView) convertView.findViewById(R.id.imgButton);
                     	h1.checkBox = (CheckBox) convertView.findViewById(R.id.cbFavorite);
 
                     	// Fonts, sizes and spacing are applied only at inflation. Line height 150
                     	// gives a 1.5 multiplier plus 10 extra pixels.
-                    	h1.thirdTextView.setTypeface(SuraActivity_Fragment.arabicTypeface);
-                    	h1.thirdTextView.setTextSize(SuraActivity_Fragment.arabicFontSize);
-                    	h1.thirdTextView.setLineSpacing(10, (float) (SuraActivity_Fragment.arabicLineHeight / 100.0));
-                    	h1.thirdTextView.setGravity(AppPreferenceActivity.getGravity(SuraActivity_Fragment.arabicAlignment));
+                    	h1.arabicText.setTypeface(SuraActivity_Fragment.arabicTypeface);
+                    	h1.arabicText.setTextSize(SuraActivity_Fragment.arabicFontSize);
+                    	h1.arabicText.setLineSpacing(10, (float) (SuraActivity_Fragment.arabicLineHeight / 100.0));
+                    	h1.arabicText.setGravity(AppPreferenceActivity.getGravity(SuraActivity_Fragment.arabicAlignment));
                     	
-                    	h1.fourthTextView.setTypeface(SuraActivity_Fragment.translationBoldTypeface);
-                    	h1.fourthTextView.setTextSize(SuraActivity_Fragment.rtlFontSize);
-                    	h1.fourthTextView.setLineSpacing(10, (float) (SuraActivity_Fragment.rtlLineHeight / 100.0));
-                    	h1.fourthTextView.setGravity(AppPreferenceActivity.getGravity(SuraActivity_Fragment.arabicAlignment));
+                    	h1.rtlTranslationText.setTypeface(SuraActivity_Fragment.translationBoldTypeface);
+                    	h1.rtlTranslationText.setTextSize(SuraActivity_Fragment.rtlFontSize);
+                    	h1.rtlTranslationText.setLineSpacing(10, (float) (SuraActivity_Fragment.rtlLineHeight / 100.0));
+                    	h1.rtlTranslationText.setGravity(AppPreferenceActivity.getGravity(SuraActivity_Fragment.arabicAlignment));
                     	
-                    	h1.fifthTextView.setTypeface(SuraActivity_Fragment.translationTypeface);
-                    	h1.fifthTextView.setTextSize(SuraActivity_Fragment.ltrFontSize);
-                    	h1.fifthTextView.setLineSpacing(10, (float) (SuraActivity_Fragment.ltrLineHeight / 100.0));
+                    	h1.translationText.setTypeface(SuraActivity_Fragment.translationTypeface);
+                    	h1.translationText.setTextSize(SuraActivity_Fragment.ltrFontSize);
+                    	h1.translationText.setLineSpacing(10, (float) (SuraActivity_Fragment.ltrLineHeight / 100.0));
                     	
                     	break;
                             
                     case 1:
                     	
                     	convertView = inflater.inflate(R.layout.sura_head_row, null);
-                    	// thirdTextView, fourthTextView and fifthTextView all point at
-                    	// txtEngName1, and sixthTextView stays null, so ayah-only code must not
+                    	// arabicText, rtlTranslationText and translationText all point at
+                    	// txtEngName1, and spaceHolder stays null, so ayah-only code must not
                     	// run for type 1.
-                    	h1.firstTextView = (TextView) convertView.findViewById(R.id.txtIndex1); 
-                    	h1.secondTextView = (TextView) convertView.findViewById(R.id.txtSuraIndex);
-                    	h1.thirdTextView = (TextView) convertView.findViewById(R.id.txtEngName1);
-                    	h1.fifthTextView = (TextView) convertView.findViewById(R.id.txtEngName1);
-                    	h1.fourthTextView = (TextView) convertView.findViewById(R.id.txtEngName1);
+                    	h1.indexText = (TextView) convertView.findViewById(R.id.txtIndex1); 
+                    	h1.suraNumberText = (TextView) convertView.findViewById(R.id.txtSuraIndex);
+                    	h1.arabicText = (TextView) convertView.findViewById(R.id.txtEngName1);
+                    	h1.translationText = (TextView) convertView.findViewById(R.id.txtEngName1);
+                    	h1.rtlTranslationText = (TextView) convertView.findViewById(R.id.txtEngName1);
                     	h1.imageView = (ImageView) convertView.findViewById(R.id.imgButton1);
                     	h1.checkBox = (CheckBox) convertView.findViewById(R.id.cbFavorite1);
                     	h1.layout = (RelativeLayout) convertView.findViewById(R.id.LL_Bismillah);
@@ -194,7 +194,7 @@ class SuraAyahAdapter extends BaseAdapter {
             	SuraActivity_Fragment.savedAyah = fragment.getListView().getFirstVisiblePosition();
             
             // For the header this shows its item string, "separator 1".
-            h1.firstTextView.setText((String) items.get(position));
+            h1.indexText.setText((String) items.get(position));
             
             if(type == 1)
             {
@@ -213,7 +213,7 @@ class SuraAyahAdapter extends BaseAdapter {
             		break;
             	}
             	
-            	h1.secondTextView.setText(String.valueOf(fragment.suraNumber));
+            	h1.suraNumberText.setText(String.valueOf(fragment.suraNumber));
             	
             	String imageName = "";
             	// Suras 1 and 9 use the aozubillah image and all others bismillah. Theme 2 picks
@@ -271,12 +271,12 @@ class SuraAyahAdapter extends BaseAdapter {
                     }
             	}
             	
-            	h1.thirdTextView.setText(FontLoader.getVerseText(SuraActivity_Fragment.arabicFont, SuraActivity_Fragment.quranScript, fragment.suraNumber, Integer.valueOf((String)items.get(position))));
+            	h1.arabicText.setText(FontLoader.getVerseText(SuraActivity_Fragment.arabicFont, SuraActivity_Fragment.quranScript, fragment.suraNumber, Integer.valueOf((String)items.get(position))));
             	
-            	// Both translation views start hidden. fifthTextView is shown again only when the
+            	// Both translation views start hidden. translationText is shown again only when the
             	// "TrXXX" setting is false.
-            	h1.fourthTextView.setVisibility(View.GONE);
-            	h1.fifthTextView.setVisibility(View.GONE);
+            	h1.rtlTranslationText.setVisibility(View.GONE);
+            	h1.translationText.setVisibility(View.GONE);
             	
             	if(!AppSettings.getBoolean(fragment.getActivity(), "TrXXX"))
             	{
@@ -285,13 +285,13 @@ class SuraAyahAdapter extends BaseAdapter {
                 
                 	if(text != "")
                 	{
-                		h1.fifthTextView.setText(Html.fromHtml(text));
-                		h1.fifthTextView.setVisibility(View.VISIBLE);
+                		h1.translationText.setText(Html.fromHtml(text));
+                		h1.translationText.setVisibility(View.VISIBLE);
                 	}
                 	else
                 	{
-                		h1.fifthTextView.setText("");
-                		h1.fifthTextView.setVisibility(View.VISIBLE);
+                		h1.translationText.setText("");
+                		h1.translationText.setVisibility(View.VISIBLE);
                 	}
             	}
             	
@@ -299,11 +299,11 @@ class SuraAyahAdapter extends BaseAdapter {
             	// it on recycled rows that had it visible.
             	if(Integer.valueOf((String)items.get(position)) == fragment.ayahCount)
                 {
-            		h1.sixthTextView.setVisibility(View.VISIBLE);
+            		h1.spaceHolder.setVisibility(View.VISIBLE);
                 }
                 else
                 {
-                	h1.sixthTextView.setVisibility(View.GONE);
+                	h1.spaceHolder.setVisibility(View.GONE);
                 }
              
             	// Listeners are replaced on every bind, so the long click captures this bind's
