@@ -105,7 +105,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
     ImageButton lineHeightLeft;
     ImageButton lineHeightRight;
 
-    static boolean translationEnabled = false;
+    static boolean showTranslator = false;
     
     Spinner arabicTypefaceSpinner;
     ImageButton arabicTypefaceReset;
@@ -291,7 +291,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
         arabicAlignment = AppSettings.getInt(this, "pKey_AR_Alignment", 1);
         arabicLineHeight = AppSettings.getInt(this, "pKey_AR_LineHeight", 100);
         
-        translationEnabled = AppSettings.getBoolean(this, "pKey_TransName", true);
+        showTranslator = AppSettings.getBoolean(this, "pKey_TransName", true);
         
         ltrFont = AppSettings.getInt(this, "pKey_LTR_Font", 1);
         ltrFontSize = AppSettings.getInt(this, "pKey_LTR_FontSize", 14);
@@ -320,7 +320,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
         
         arabicTypefaceSpinner.setSelection(arabicFont - 1);
         
-        translatorCheckBox.setChecked(translationEnabled);
+        translatorCheckBox.setChecked(showTranslator);
         
         // Shown relative to 14 with integer division: the range 8 to 48 shows 57% (800/14
         // truncated) to 342%.

@@ -281,7 +281,7 @@ class SuraAyahAdapter extends BaseAdapter {
             	if(!AppSettings.getBoolean(fragment.getActivity(), "TrXXX"))
             	{
             	
-                	String text = SuraPageFragment.translationLoader.getTranslationHtml(fragment.getActivity(), fragment.accentColor, fragment.suraNumber, Integer.valueOf((String)items.get(position)), SuraActivity_Fragment.translationEnabled);
+                	String text = SuraPageFragment.translationLoader.getTranslationHtml(fragment.getActivity(), fragment.accentColor, fragment.suraNumber, Integer.valueOf((String)items.get(position)), SuraActivity_Fragment.showTranslator);
                 
                 	if(text != "")
                 	{

@@ -22,14 +22,14 @@ class TransNameCheckListener implements CompoundButton.OnCheckedChangeListener{
 	{
 			if (isChecked) 
 			{	
-				SuraActivity_Fragment.translationEnabled = true;
+				SuraActivity_Fragment.showTranslator = true;
 			}
 			else 
 			{
-				SuraActivity_Fragment.translationEnabled = false;
+				SuraActivity_Fragment.showTranslator = false;
 			}
 		
-			AppSettings.setBoolean(fragment, "pKey_TransName", SuraActivity_Fragment.translationEnabled);
+			AppSettings.setBoolean(fragment, "pKey_TransName", SuraActivity_Fragment.showTranslator);
 	
 			SuraActivity_Fragment.pagerAdapter.notifyDataSetChanged();
 	}
