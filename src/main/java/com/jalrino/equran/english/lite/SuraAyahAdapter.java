@@ -39,7 +39,7 @@ class SuraAyahAdapter extends BaseAdapter {
      * Kept across binds. If the drawable lookup fails, the image from the last successful decode
      * is shown, or null if there was none.
      */
-    private Bitmap basmalaWHite;
+    private Bitmap headerImage;
  
     public SuraAyahAdapter(SuraPageFragment f) 
     {
@@ -233,9 +233,9 @@ class SuraAyahAdapter extends BaseAdapter {
             	
             	if (resourceId != 0) 
             	{
-            		basmalaWHite = BitmapFactory.decodeResource(fragment.getResources(), resourceId);
+            		headerImage = BitmapFactory.decodeResource(fragment.getResources(), resourceId);
 				}
-            	h1.imageView.setImageBitmap(basmalaWHite);
+            	h1.imageView.setImageBitmap(headerImage);
             	
             }
             else
