@@ -144,7 +144,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
         builder.setTitle("Select a theme");        
         builder.setIcon(R.drawable.btn_theme);
         // themeIndex is the checked row in the three-entry list.
-        builder.setSingleChoiceItems(themes, themeIndex, new SuraOptionDialogListener(this));
+        builder.setSingleChoiceItems(themes, themeIndex, new ThemeChoiceListener(this));
         AlertDialog alert = builder.create();
         alert.show();
     }

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.jalrino.equran.english.lite.preferences.AppSettings;
 
-class SuraOptionDialogListener implements DialogInterface.OnClickListener {
+class ThemeChoiceListener implements DialogInterface.OnClickListener {
 	
 	final SuraActivity_Fragment fragment;
 	
-	SuraOptionDialogListener(SuraActivity_Fragment a)
+	ThemeChoiceListener(SuraActivity_Fragment a)
 	{
 		fragment = a;
 	}
