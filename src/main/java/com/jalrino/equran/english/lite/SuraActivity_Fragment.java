@@ -58,7 +58,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
     ImageButton zoomButton;
     ImageButton prevButton;
     ImageButton backButton;
-    ImageButton nextButton;
+    ImageButton themeButton;
     ImageButton infoButton;
     
     private TextView translationText;
@@ -71,8 +71,8 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
     boolean optionsHidden = true;
     
     private Boolean noTitle = true;
-    private Boolean fullScreen = true;
-    private Boolean lockOrientation = true;
+    private Boolean statusBarVisible = true;
+    private Boolean autoRotate = true;
     private int orientation = 2;
     
     static boolean headerVisible;
@@ -105,7 +105,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
     ImageButton lineHeightLeft;
     ImageButton lineHeightRight;
 
-    static boolean translationEnabled = false;
+    static boolean showTranslator = false;
     
     Spinner arabicTypefaceSpinner;
     ImageButton arabicTypefaceReset;
@@ -144,7 +144,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
         builder.setTitle("Select a theme");        
         builder.setIcon(R.drawable.btn_theme);
         // themeIndex is the checked row in the three-entry list.
-        builder.setSingleChoiceItems(themes, themeIndex, new SuraOptionDialogListener(this));
+        builder.setSingleChoiceItems(themes, themeIndex, new ThemeChoiceListener(this));
         AlertDialog alert = builder.create();
         alert.show();
     }
@@ -154,18 +154,17 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
         if (noTitle)
         {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
-            // fullScreen holds AppSettings.isStatusBarVisible, so FLAG_FULLSCREEN is set only when
-            // the title is removed and that value is false.
-            if (!fullScreen)
+            // FLAG_FULLSCREEN is set only when the title is removed and the status bar is hidden.
+            if (!statusBarVisible)
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
     
-    private void setOrientation(Boolean lockOrientation, int orientation)
+    private void setOrientation(Boolean autoRotate, int orientation)
     {
-        // Applied only when the value read from isAutoOrientation is false. 1 requests portrait
+        // Applied only when auto-rotate is off. 1 requests portrait
         // and any other value landscape. Otherwise no orientation is requested.
-        if (!lockOrientation)
+        if (!autoRotate)
         {
             if (orientation == 1)
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -219,7 +218,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
         zoomButton = (ImageButton) findViewById(R.id.btn_zoom);
         prevButton = (ImageButton) findViewById(R.id.btn_prev);
         backButton = (ImageButton) findViewById(R.id.btn_back);
-        nextButton = (ImageButton) findViewById(R.id.btn_next);
+        themeButton = (ImageButton) findViewById(R.id.btn_next);
         infoButton = (ImageButton) findViewById(R.id.btn_info);
         translationText = (TextView) findViewById(R.id.txtTranslation);
         menuButton = (ImageButton) findViewById(R.id.btn_menu);
@@ -292,7 +291,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
         arabicAlignment = AppSettings.getInt(this, "pKey_AR_Alignment", 1);
         arabicLineHeight = AppSettings.getInt(this, "pKey_AR_LineHeight", 100);
         
-        translationEnabled = AppSettings.getBoolean(this, "pKey_TransName", true);
+        showTranslator = AppSettings.getBoolean(this, "pKey_TransName", true);
         
         ltrFont = AppSettings.getInt(this, "pKey_LTR_Font", 1);
         ltrFontSize = AppSettings.getInt(this, "pKey_LTR_FontSize", 14);
@@ -312,8 +311,8 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
         quranScriptSpinner.setSelection(quranScript - 1);
         arabicAlignmentSpinner.setSelection(arabicAlignment - 1);
         // Shown relative to 25 with integer division: 15 gives 60% and 100 gives 400%.
-        fontSizeText.setText(String.valueOf(arabicFontSize * 100 / 25 + "%"));
-        lineHeightText.setText(String.valueOf(arabicLineHeight + "%"));
+        fontSizeText.setText(arabicFontSize * 100 / 25 + "%");
+        lineHeightText.setText(arabicLineHeight + "%");
         
         // The adapter has to be set before the setSelection below. Which label array it uses
         // depends on FontLoader.isJellyBeanMr2OrLater.
@@ -321,12 +320,12 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
         
         arabicTypefaceSpinner.setSelection(arabicFont - 1);
         
-        translatorCheckBox.setChecked(translationEnabled);
+        translatorCheckBox.setChecked(showTranslator);
         
         // Shown relative to 14 with integer division: the range 8 to 48 shows 57% (800/14
         // truncated) to 342%.
-        ltrFontSizeText.setText(String.valueOf(ltrFontSize * 100 / 14 + "%"));
-        ltrLineHeightText.setText(String.valueOf(ltrLineHeight + "%"));
+        ltrFontSizeText.setText(ltrFontSize * 100 / 14 + "%");
+        ltrLineHeightText.setText(ltrLineHeight + "%");
         
         ltrTypefaceSpinner.setSelection(ltrFont - 1);
     }
@@ -525,7 +524,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
         else if (v == backButton)
             finish();
 
-        else if (v == nextButton)
+        else if (v == themeButton)
             showThemeDialog();
         
         else if (v == infoButton)        
@@ -586,7 +585,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
             if (arabicFontSize > 15)
             {
                 arabicFontSize = arabicFontSize - 5;
-                fontSizeText.setText(String.valueOf(arabicFontSize * 100 / 25 + "%"));
+                fontSizeText.setText(arabicFontSize * 100 / 25 + "%");
                 AppSettings.saveInt(this, "pKey_AR_FontSize", arabicFontSize);
                 pagerAdapter.notifyDataSetChanged();
             }
@@ -596,7 +595,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
             if (arabicFontSize < 100)
             {
                 arabicFontSize = arabicFontSize + 5;
-                fontSizeText.setText(String.valueOf(arabicFontSize * 100 / 25 + "%"));
+                fontSizeText.setText(arabicFontSize * 100 / 25 + "%");
                 AppSettings.saveInt(this, "pKey_AR_FontSize", arabicFontSize);
                 pagerAdapter.notifyDataSetChanged();
             }
@@ -607,7 +606,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
             if (arabicLineHeight > 70)
             {
                 arabicLineHeight -= 10;
-                lineHeightText.setText(String.valueOf(arabicLineHeight + "%"));
+                lineHeightText.setText(arabicLineHeight + "%");
                 AppSettings.saveInt(this, "pKey_AR_LineHeight", arabicLineHeight);
                 pagerAdapter.notifyDataSetChanged();
             }
@@ -618,7 +617,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
             if (arabicLineHeight < 200)
             {
                 arabicLineHeight += 10;
-                lineHeightText.setText(String.valueOf(arabicLineHeight + "%"));
+                lineHeightText.setText(arabicLineHeight + "%");
                 AppSettings.saveInt(this, "pKey_AR_LineHeight", arabicLineHeight);
                 pagerAdapter.notifyDataSetChanged();
             }
@@ -639,7 +638,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
                 // saves it, so an earlier line height adjustment is lost.
                 arabicLineHeight = AppPreferenceActivity.getDefaultLineHeight(this, arabicFont); 
                 AppSettings.saveInt(this, "pKey_AR_LineHeight", arabicLineHeight);
-                lineHeightText.setText(String.valueOf(arabicLineHeight + "%"));
+                lineHeightText.setText(arabicLineHeight + "%");
                 pagerAdapter.notifyDataSetChanged();
             }
         }
@@ -652,7 +651,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
             if (ltrFontSize > 8)
             {
                 ltrFontSize = ltrFontSize - 2;
-                ltrFontSizeText.setText(String.valueOf(ltrFontSize * 100 / 14 + "%"));
+                ltrFontSizeText.setText(ltrFontSize * 100 / 14 + "%");
                 AppSettings.saveInt(this, "pKey_LTR_FontSize", ltrFontSize);
                 pagerAdapter.notifyDataSetChanged();
             }
@@ -662,7 +661,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
             if (ltrFontSize < 48)
             {
                 ltrFontSize = ltrFontSize + 2;
-                ltrFontSizeText.setText(String.valueOf(ltrFontSize * 100 / 14 + "%"));
+                ltrFontSizeText.setText(ltrFontSize * 100 / 14 + "%");
                 AppSettings.saveInt(this, "pKey_LTR_FontSize", ltrFontSize);
                 pagerAdapter.notifyDataSetChanged();
             }
@@ -672,7 +671,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
             if (ltrLineHeight > 70)
             {
                 ltrLineHeight -= 10;
-                ltrLineHeightText.setText(String.valueOf(ltrLineHeight + "%"));
+                ltrLineHeightText.setText(ltrLineHeight + "%");
                 AppSettings.saveInt(this, "pKey_LTR_LineHeight", ltrLineHeight);
                 pagerAdapter.notifyDataSetChanged();
             }
@@ -682,7 +681,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
             if (ltrLineHeight < 200)
             {
                 ltrLineHeight += 10;
-                ltrLineHeightText.setText(String.valueOf(ltrLineHeight + "%"));
+                ltrLineHeightText.setText(ltrLineHeight + "%");
                 AppSettings.saveInt(this, "pKey_LTR_LineHeight", ltrLineHeight);
                 pagerAdapter.notifyDataSetChanged();
             }
@@ -710,14 +709,14 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
         super.onCreate(savedInstanceState);
 
         noTitle = AppSettings.isTitleBarHidden(this);
-        fullScreen = AppSettings.isStatusBarVisible(this);
+        statusBarVisible = AppSettings.isStatusBarVisible(this);
         // requestWindowFeature must run before setContentView below, or the platform throws. That
         // is why a change to these window settings is applied in onRestart by relaunching rather
         // than in place.
         setNoTitle(noTitle);
-        lockOrientation = AppSettings.isAutoRotate(this);
+        autoRotate = AppSettings.isAutoRotate(this);
         orientation = AppSettings.getOrientation(this);
-        setOrientation(lockOrientation, orientation);
+        setOrientation(autoRotate, orientation);
         
         setContentView(R.layout.sura_fragment_pager);
         
@@ -735,7 +734,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
         zoomButton.setOnClickListener(this);
         prevButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
-        nextButton.setOnClickListener(this);
+        themeButton.setOnClickListener(this);
         infoButton.setOnClickListener(this);
         translationText.setOnClickListener(this);
         menuButton.setOnClickListener(this);
@@ -825,7 +824,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
                 // which is saved and shown.
                 arabicLineHeight = AppPreferenceActivity.getDefaultLineHeight(this, arabicFont);
                 AppSettings.saveInt(this, "pKey_AR_LineHeight", arabicLineHeight);
-                lineHeightText.setText(String.valueOf(arabicLineHeight + "%"));
+                lineHeightText.setText(arabicLineHeight + "%");
                 pagerAdapter.notifyDataSetChanged();
             }
         }
@@ -882,14 +881,14 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
         translationText.setText(AppSettings.getTranslationName(this));
         
         Boolean noTitleCheck = AppSettings.isTitleBarHidden(this);
-        Boolean fullScreenCheck = AppSettings.isStatusBarVisible(this);
-        Boolean lockOrientationCheck = AppSettings.isAutoRotate(this);
+        Boolean statusBarVisibleCheck = AppSettings.isStatusBarVisible(this);
+        Boolean autoRotateCheck = AppSettings.isAutoRotate(this);
         int orientationCheck = AppSettings.getOrientation(this);
         
         // Window settings changed: restart the activity so they take effect
         if (noTitleCheck != noTitle 
-                || fullScreenCheck != fullScreen 
-                || lockOrientationCheck != lockOrientation
+                || statusBarVisibleCheck != statusBarVisible 
+                || autoRotateCheck != autoRotate
                 || orientationCheck != orientation)
         {
             // Reusing the same intent carries extras such as Fav_Ayah over to the new instance.

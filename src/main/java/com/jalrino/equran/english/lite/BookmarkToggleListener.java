@@ -10,7 +10,7 @@ import com.jalrino.equran.english.lite.preferences.AppSettings;
  * Adds or removes the bookmark for the ayah at position, choosing by the state read when the
  * dialog opened. It updates the row's icon in place through the holder.
  */
-class BookmarkClickListener2 implements View.OnClickListener{
+class BookmarkToggleListener implements View.OnClickListener{
 	
 	final AyahLongClickListener parent;
 	private final boolean bookmarked;
@@ -18,7 +18,7 @@ class BookmarkClickListener2 implements View.OnClickListener{
 	private final AyahViewHolder holder;
 	private final Dialog dialog;
 	
-	BookmarkClickListener2(AyahLongClickListener a, boolean bm, int p, AyahViewHolder h, Dialog d)
+	BookmarkToggleListener(AyahLongClickListener a, boolean bm, int p, AyahViewHolder h, Dialog d)
 	{
 		parent = a;
 		bookmarked = bm;
@@ -49,7 +49,7 @@ class BookmarkClickListener2 implements View.OnClickListener{
 	            	holder.checkBox.setButtonDrawable(R.drawable.ic_ayah_k);
 	            	break;
 	        }
-			Toast.makeText(parent.adapter.fragment.getActivity(), String.valueOf("Bookmark Removed"), Toast.LENGTH_SHORT).show();
+			Toast.makeText(parent.adapter.fragment.getActivity(), "Bookmark Removed", Toast.LENGTH_SHORT).show();
 			dialog.cancel();
 		}
 		else  
@@ -75,7 +75,7 @@ class BookmarkClickListener2 implements View.OnClickListener{
 			    	{
 			    		holder.checkBox.setButtonDrawable(R.drawable.ic_ayah_bm);
 			    	}
-			    	Toast.makeText(parent.adapter.fragment.getActivity(), String.valueOf("Bookmark Saved"), Toast.LENGTH_SHORT).show();
+			    	Toast.makeText(parent.adapter.fragment.getActivity(), "Bookmark Saved", Toast.LENGTH_SHORT).show();
 				}
 				else
 				{
@@ -99,7 +99,7 @@ class BookmarkClickListener2 implements View.OnClickListener{
 		    		holder.checkBox.setButtonDrawable(R.drawable.ic_ayah_bm);
 		    	}
 			
-				Toast.makeText(parent.adapter.fragment.getActivity(), String.valueOf("Bookmark Saved"), Toast.LENGTH_SHORT).show();
+				Toast.makeText(parent.adapter.fragment.getActivity(), "Bookmark Saved", Toast.LENGTH_SHORT).show();
 			}
 		}
 		// Runs on every path, so the dialog also closes when the limit is reached.

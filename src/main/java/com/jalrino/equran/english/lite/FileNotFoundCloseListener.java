@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 /**
  * Close button of the file-not-found dialog, which only cancels it.
  */
-class CancelDialogListener2 implements DialogInterface.OnClickListener {
+class FileNotFoundCloseListener implements DialogInterface.OnClickListener {
 	final AudioPlayer player;
 
-	CancelDialogListener2(AudioPlayer player) {
+	FileNotFoundCloseListener(AudioPlayer player) {
 		this.player = player;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.cancel();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
 	}
 
 }
