@@ -92,9 +92,9 @@ class AudioDownloadTask extends AsyncTask
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		// The first parameter is the URL to fetch.
-		return downloadFile((String[]) arg0);
+		return downloadFile((String[]) params);
 	}
 	
 	protected void onPostExecute(Object result) {

@@ -6,9 +6,9 @@ class BookmarkLongCancelListener implements DialogInterface.OnClickListener
 {
   final BookmarkLongClickListener parentListener;
 
-  BookmarkLongCancelListener(final BookmarkLongClickListener l)
+  BookmarkLongCancelListener(final BookmarkLongClickListener parentListener)
   {
-    parentListener = l;
+    this.parentListener = parentListener;
   }
 
   @Override

@@ -12,11 +12,11 @@ class BookmarkLongConfirmListener implements DialogInterface.OnClickListener
   private final int surah;
   private final int ayah;
 
-  BookmarkLongConfirmListener(final BookmarkLongClickListener l, final int s, final int a)
+  BookmarkLongConfirmListener(final BookmarkLongClickListener parentListener, final int surah, final int ayah)
   {
-    parentListener = l;
-    surah = s;
-    ayah = a;
+    this.parentListener = parentListener;
+    this.surah = surah;
+    this.ayah = ayah;
   }
 
   @Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class BookmarkRemoveCancelListener implements DialogInterface.OnClickListener {
 	final BookmarkRemoveClickListener parentListener;
 
-	BookmarkRemoveCancelListener(final BookmarkRemoveClickListener l) {
-		this.parentListener = l;
+	BookmarkRemoveCancelListener(final BookmarkRemoveClickListener parentListener) {
+		this.parentListener = parentListener;
 	}
 
 	@Override

@@ -11,10 +11,10 @@ class BookmarkRemoveConfirmListener implements DialogInterface.OnClickListener {
     private final int surah;
     private final int ayah;
 
-    BookmarkRemoveConfirmListener(final BookmarkRemoveClickListener l, final int s, final int a) {
-        this.parentListener = l;
-        this.surah = s;
-        this.ayah = a;
+    BookmarkRemoveConfirmListener(final BookmarkRemoveClickListener parentListener, final int surah, final int ayah) {
+        this.parentListener = parentListener;
+        this.surah = surah;
+        this.ayah = ayah;
     }
 
     @Override

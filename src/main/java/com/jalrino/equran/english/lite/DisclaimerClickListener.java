@@ -8,8 +8,8 @@ class DisclaimerClickListener implements DialogInterface.OnClickListener {
 
 	private final Context context;
 
-	DisclaimerClickListener(Context context1) {
-		context = context1;
+	DisclaimerClickListener(Context context) {
+		this.context = context;
 	}
 
 	/**

@@ -17,19 +17,19 @@ class FavoriteToggleListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (AppSettings.isEditMode(activity)) {
             activity.favoriteButton.setBackgroundResource(R.drawable.ic_del_bm_off);
             AppSettings.setEditMode(activity, Boolean.valueOf(false));
-            Intent localIntent3 = activity.getIntent();
+            Intent intent = activity.getIntent();
             activity.finish();
-            activity.startActivity(localIntent3);
+            activity.startActivity(intent);
         } else {
             activity.favoriteButton.setBackgroundResource(R.drawable.ic_del_bm_on);
             AppSettings.setEditMode(activity, Boolean.valueOf(true));
-            Intent localIntent2 = activity.getIntent();
+            Intent intent = activity.getIntent();
             activity.finish();
-            activity.startActivity(localIntent2);
+            activity.startActivity(intent);
         }
     }
 

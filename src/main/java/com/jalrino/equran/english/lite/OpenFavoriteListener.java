@@ -21,7 +21,7 @@ class OpenFavoriteListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // The dialog is indeterminate and not cancelable. It is kept on the activity so it can be
         // referenced after this call.
         this.adapter.activity.progressDialog = ProgressDialog.show(this.adapter.activity, "", "Loading. Please wait...", true, false);
@@ -29,12 +29,12 @@ class OpenFavoriteListener implements View.OnClickListener {
         // Leaves edit mode off, so the favorites list does not reopen in delete mode.
         AppSettings.setEditMode(this.adapter.activity, Boolean.valueOf(false));
         AppSettings.setJumpToFavoriteAyah(this.adapter.activity, Boolean.valueOf(true));
-        Intent localIntent = new Intent(paramView.getContext(), SuraActivity_Fragment.class);
+        Intent intent = new Intent(v.getContext(), SuraActivity_Fragment.class);
 
         // The surah goes through AppSettings.selectSura, and only the ayah travels as an extra.
-        localIntent.putExtra("Fav_Ayah", this.ayahNumber);
+        intent.putExtra("Fav_Ayah", this.ayahNumber);
         
-        this.adapter.activity.startActivity(localIntent);
+        this.adapter.activity.startActivity(intent);
         // Finishing after the start removes the favorites screen from the back stack.
         this.adapter.activity.finish();
     }

@@ -13,10 +13,10 @@ class RowReadOptionListener implements View.OnClickListener
     final RowClickListener owner;
     private final Dialog dialog;
 
-    RowReadOptionListener(RowClickListener rowClickListener, Dialog rDialog)
+    RowReadOptionListener(RowClickListener rowClickListener, Dialog dialog)
     {
         this.owner = rowClickListener;
-        this.dialog = rDialog;
+        this.dialog = dialog;
     }
     public void onClick(View v)
     {

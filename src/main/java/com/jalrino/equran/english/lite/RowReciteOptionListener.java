@@ -11,10 +11,10 @@ class RowReciteOptionListener implements View.OnClickListener
     final RowClickListener owner;
     private final Dialog dialog;
 
-    RowReciteOptionListener(RowClickListener rowClickListener, Dialog rDialog)
+    RowReciteOptionListener(RowClickListener rowClickListener, Dialog dialog)
     {
         this.owner = rowClickListener;
-        this.dialog = rDialog;
+        this.dialog = dialog;
     }
     public void onClick(View v)
     {
