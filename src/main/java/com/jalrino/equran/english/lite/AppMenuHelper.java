@@ -25,7 +25,7 @@ public class AppMenuHelper {
 
 		// The title reads "<app name> - v<version name>", with both parts taken from string
 		// resources.
-		String title = new StringBuilder().append(context.getString(R.string.app_name)).append(" - v").append(context.getString(R.string.versionName)).toString();
+		String title = context.getString(R.string.app_name) + " - v" + context.getString(R.string.versionName);
 		// "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
 		LayoutInflater layoutInflater= (LayoutInflater) context.getSystemService("layout_inflater");
 		AlertDialog.Builder builder;

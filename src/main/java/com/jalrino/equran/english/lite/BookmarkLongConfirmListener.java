@@ -27,7 +27,7 @@ class BookmarkLongConfirmListener implements DialogInterface.OnClickListener
     AppSettings.removeBookmark(parentListener.owner.activity, surah, ayah);
     
     Toast.makeText(parentListener.owner.activity.getBaseContext(),
-                String.valueOf("Bookmark Removed"), Toast.LENGTH_SHORT).show();
+                "Bookmark Removed", Toast.LENGTH_SHORT).show();
     dialog.cancel();
 
     AppSettings.setBookmarksChanged(parentListener.owner.activity, true);

@@ -20,13 +20,13 @@ class FavoriteToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         if (AppSettings.isEditMode(activity)) {
             activity.favoriteButton.setBackgroundResource(R.drawable.ic_del_bm_off);
-            AppSettings.setEditMode(activity, Boolean.valueOf(false));
+            AppSettings.setEditMode(activity, false);
             Intent intent = activity.getIntent();
             activity.finish();
             activity.startActivity(intent);
         } else {
             activity.favoriteButton.setBackgroundResource(R.drawable.ic_del_bm_on);
-            AppSettings.setEditMode(activity, Boolean.valueOf(true));
+            AppSettings.setEditMode(activity, true);
             Intent intent = activity.getIntent();
             activity.finish();
             activity.startActivity(intent);

@@ -27,8 +27,8 @@ class OpenFavoriteListener implements View.OnClickListener {
         this.adapter.activity.progressDialog = ProgressDialog.show(this.adapter.activity, "", "Loading. Please wait...", true, false);
         AppSettings.selectSura(this.adapter.activity, this.surahNumber);
         // Leaves edit mode off, so the favorites list does not reopen in delete mode.
-        AppSettings.setEditMode(this.adapter.activity, Boolean.valueOf(false));
-        AppSettings.setJumpToFavoriteAyah(this.adapter.activity, Boolean.valueOf(true));
+        AppSettings.setEditMode(this.adapter.activity, false);
+        AppSettings.setJumpToFavoriteAyah(this.adapter.activity, true);
         Intent intent = new Intent(v.getContext(), SuraActivity_Fragment.class);
 
         // The surah goes through AppSettings.selectSura, and only the ayah travels as an extra.

@@ -29,7 +29,7 @@ class BrightnessCheckListener implements CompoundButton.OnCheckedChangeListener 
             seekBar.setEnabled(false);
             Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, AppSettings.defaultBrightness);
             WindowManager.LayoutParams lp = window.getAttributes();
-            lp.screenBrightness = (float) (AppSettings.defaultBrightness / 255.0f);
+            lp.screenBrightness = AppSettings.defaultBrightness / 255.0f;
             window.setAttributes(lp);
             AppSettings.brightness = AppSettings.defaultBrightness;
             // AppSettings.brightness is set first, so the slider shows the default just applied.

@@ -35,7 +35,7 @@ class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         WindowManager.LayoutParams lp = window.getAttributes();
         // The window expects 0 to 1, so the 0 to 255 value is scaled. For example, 20 gives about
         // 0.078 and 255 gives 1.0.
-        lp.screenBrightness = (float) (AppSettings.brightness / 255.0f);
+        lp.screenBrightness = AppSettings.brightness / 255.0f;
         window.setAttributes(lp);
     }
 }

@@ -21,7 +21,7 @@ class ResetBrightnessListener implements DialogInterface.OnClickListener {
         // AppSettings.brightness itself is left unchanged.
         Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, AppSettings.defaultBrightness);
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.screenBrightness = (float) (AppSettings.defaultBrightness / 255.0f);
+        lp.screenBrightness = AppSettings.defaultBrightness / 255.0f;
         window.setAttributes(lp);
         dialog.cancel();
     }
