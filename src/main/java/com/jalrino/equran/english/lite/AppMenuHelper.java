@@ -26,8 +26,7 @@ public class AppMenuHelper {
 		// The title reads "<app name> - v<version name>", with both parts taken from string
 		// resources.
 		String title = context.getString(R.string.app_name) + " - v" + context.getString(R.string.versionName);
-		// "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-		LayoutInflater layoutInflater= (LayoutInflater) context.getSystemService("layout_inflater");
+		LayoutInflater layoutInflater= (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		AlertDialog.Builder builder;
 		
 		// With a null root, layout params on the XML root element are dropped; the dialog becomes

@@ -91,12 +91,11 @@ class FavoritesAdapter extends BaseAdapter {
 				case 0:
 					convertView = inflater.inflate(R.layout.rowlayout_fav, null);
 					holder.container = (LinearLayout) convertView.findViewById(R.id.LL4);
-					// 0 is VISIBLE and 8 is GONE. This is set only on inflation, and recycled rows
-					// keep whatever visibility they had.
+					// This is set only on inflation, and recycled rows keep whatever visibility they had.
 					if (AppSettings.isEditMode(activity))
-						holder.container.setVisibility(0);
+						holder.container.setVisibility(View.VISIBLE);
 					else
-						holder.container.setVisibility(8);
+						holder.container.setVisibility(View.GONE);
 					holder.primaryText = (TextView) convertView.findViewById(R.id.txtIndex);
 					holder.secondaryText = (TextView) convertView.findViewById(R.id.txtUrduName);
 					holder.tertiaryText = (TextView) convertView.findViewById(R.id.txtEnglishName);

@@ -200,7 +200,8 @@ public class AppSettings {
     /** Whether the Arabic text of this font is shaped with ArabicShaper (FontLoader's rule). */
     public static boolean isRtlFont(int font) {
         int sdk = android.os.Build.VERSION.SDK_INT;
-        return sdk < 15 || (sdk >= 21 && font == 1);
+        return sdk < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1
+                || (sdk >= android.os.Build.VERSION_CODES.LOLLIPOP && font == 1);
     }
 
     public static boolean isDisplaySura(Context context) {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.provider.SearchRecentSuggestions;
 
+import com.jalrino.equran.english.lite.MySuggestionProvider;
+
 class ClearSearchHistoryListener implements DialogInterface.OnClickListener {
     private final Context context;
 
@@ -15,7 +17,7 @@ class ClearSearchHistoryListener implements DialogInterface.OnClickListener {
         // This authority and mode must match the ones the suggestion provider was set up with, or
         // the wrong history is cleared.
         SearchRecentSuggestions suggestions = new SearchRecentSuggestions(context,
-                "com.jalrino.equran.english.MySuggestionProvider", 1);
+                MySuggestionProvider.AUTHORITY, MySuggestionProvider.MODE);
         suggestions.clearHistory();
     }
 }
