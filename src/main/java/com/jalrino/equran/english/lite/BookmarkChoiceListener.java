@@ -31,7 +31,7 @@ class BookmarkChoiceListener implements DialogInterface.OnClickListener
 
 		// The chosen label is parsed back as the ayah number, so every name from toBookmarkNames
 		// must be a plain integer or this throws.
-		AppSettings.downloadSelection(anchor.getContext(), Integer.valueOf((String)this.parent.adapter.items.get(this.position)), Integer.valueOf(names[which]));
+		AppSettings.openSuraAtAyah(anchor.getContext(), Integer.valueOf((String)this.parent.adapter.items.get(this.position)), Integer.valueOf(names[which]));
 	}
 
 }

@@ -39,13 +39,13 @@ class BookmarkClickListener implements View.OnClickListener
 		}
     	else
     	{
-        	// The loading dialog goes up before downloadSelection and is not closed here.
+        	// The loading dialog goes up before openSuraAtAyah and is not closed here.
         	this.adapter.activity.progressDialog = ProgressDialog.show(this.adapter.activity, "", 
                     "Loading. Please wait...", true, false);
 
         	// The sura number comes from the adapter item rather than the row position;
         	// bookmarkIndex is 0 when the sura has no bookmark.
-        	AppSettings.downloadSelection(v.getContext(), Integer.valueOf((String)this.adapter.items.get(this.position)), bookmarkIndex);
+        	AppSettings.openSuraAtAyah(v.getContext(), Integer.valueOf((String)this.adapter.items.get(this.position)), bookmarkIndex);
         	
     	}
       }

@@ -1498,7 +1498,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
             AppSettings.showBrightnessDialog(this);
         } else if (v == suraListButton) {
             loadingDialog = ProgressDialog.show(this, "", "Loading. Please wait...", true, false);
-            AppSettings.downloadSelection(this, suraNumber, ayahIndex);
+            AppSettings.openSuraAtAyah(this, suraNumber, ayahIndex);
         } else if (v == themesButton) {
             showThemeDialog();
         } else if (v == infoButton) {

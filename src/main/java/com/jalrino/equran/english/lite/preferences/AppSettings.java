@@ -368,7 +368,7 @@ public class AppSettings {
     // =========================================================
 
     /** Opens the reader at the sura, scrolled to the ayah (0 = none). */
-    public static void downloadSelection(Context context, int sura, int ayah) {
+    public static void openSuraAtAyah(Context context, int sura, int ayah) {
         selectSura(context, sura);
         Intent intent = new Intent(context, SuraActivity_Fragment.class);
         intent.putExtra("Fav_Ayah", ayah);
