@@ -32,7 +32,7 @@ class SuraListAdapter extends BaseAdapter
 	/**
 	 * Positions in this set are drawn with the header row layout.
 	 */
-	private TreeSet<Integer> bookmarks = new TreeSet<Integer>();
+	private TreeSet<Integer> headerPositions = new TreeSet<Integer>();
 	
     public SuraListAdapter(MainListActivity activity)
     {
@@ -41,14 +41,14 @@ class SuraListAdapter extends BaseAdapter
         inflater = (LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
-    public String getSuraName(int index)
+    public String getSuraNumber(int index)
     {
     	return (String)items.get(index);
     }
 	
-    public void addSura(String suraName)
+    public void addSura(String suraNumber)
 	{
-    	items.add(suraName);
+    	items.add(suraNumber);
     	this.notifyDataSetChanged();
 	}
     
@@ -59,7 +59,7 @@ class SuraListAdapter extends BaseAdapter
 
 	public Object getItem(int index)
 	{
-		return getSuraName(index);
+		return getSuraNumber(index);
 	}
 
 	public long getItemId(int position)
@@ -72,7 +72,7 @@ class SuraListAdapter extends BaseAdapter
 	 */
 	public int getItemViewType(int position)
 	{
-		return (bookmarks.contains(position) ? 1 : 0);
+		return (headerPositions.contains(position) ? 1 : 0);
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent)
