@@ -45,7 +45,7 @@ public class AppMenuHelper {
 		ImageView imgBCLogo = (ImageView) dialogLayout.findViewById(R.id.imgBCLogo);
 		imgBCLogo.setOnClickListener(new MyUrlClickListener(context));
 		ImageView imgEmail = (ImageView) dialogLayout.findViewById(R.id.imgEmail);
-		imgEmail.setOnClickListener(new ActionClickListener(context));
+		imgEmail.setOnClickListener(new FeedbackEmailClickListener(context));
 		ImageView imgFacebook = (ImageView) dialogLayout.findViewById(R.id.imgFacebook);
 		imgFacebook.setOnClickListener(new MoreAppsClickListener(context));
 		ImageView imgTwitter = (ImageView) dialogLayout.findViewById(R.id.imgTwitter);

@@ -3,11 +3,11 @@ package com.jalrino.equran.english.lite;
 import android.content.Context;
 import android.view.View;
 
-class ActionClickListener implements View.OnClickListener {
+class FeedbackEmailClickListener implements View.OnClickListener {
 
 	private final Context context;
 
-	ActionClickListener(Context context) {
+	FeedbackEmailClickListener(Context context) {
 		this.context = context;
 	}
 
