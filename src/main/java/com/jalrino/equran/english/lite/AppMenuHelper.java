@@ -85,7 +85,7 @@ public class AppMenuHelper {
 	}
 
 	
-	public boolean handleMenuItem(int menuId, MenuItem menuItem) {
+	public boolean handleMenuItem(int featureId, MenuItem menuItem) {
 		switch (menuItem.getItemId()) {
 		case R.id.menu_item_settings : {
 			Intent intent = new Intent(context, AppPreferenceActivity.class);
