@@ -41,7 +41,7 @@ public class FavoritesActivity extends ListActivity {
         favoriteButton = (ImageButton) findViewById(R.id.btnEditBookmarks);
         favoriteButton.setBackgroundResource(AppSettings.isEditMode(this) ? R.drawable.ic_del_bm_on
                 : R.drawable.ic_del_bm_off);
-        favoriteButton.setOnClickListener(new FavoriteToggleListener(this));
+        favoriteButton.setOnClickListener(new EditModeToggleListener(this));
 
         favoritesAdapter = new FavoritesAdapter(this);
 

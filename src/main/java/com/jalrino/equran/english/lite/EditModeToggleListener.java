@@ -9,10 +9,10 @@ import com.jalrino.equran.english.lite.preferences.AppSettings;
  * Flips edit mode and restarts the activity with its own intent. FavoritesAdapter reads edit mode
  * only when it inflates a row, so existing rows would keep the old state.
  */
-class FavoriteToggleListener implements View.OnClickListener {
+class EditModeToggleListener implements View.OnClickListener {
     final FavoritesActivity activity;
 
-    FavoriteToggleListener(FavoritesActivity activity) {
+    EditModeToggleListener(FavoritesActivity activity) {
         this.activity = activity;
     }
 
