@@ -25,9 +25,8 @@ public class AppMenuHelper {
 
 		// The title reads "<app name> - v<version name>", with both parts taken from string
 		// resources.
-		String title = new StringBuilder().append(context.getString(R.string.app_name)).append(" - v").append(context.getString(R.string.versionName)).toString();
-		// "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-		LayoutInflater layoutInflater= (LayoutInflater) context.getSystemService("layout_inflater");
+		String title = context.getString(R.string.app_name) + " - v" + context.getString(R.string.versionName);
+		LayoutInflater layoutInflater= (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		AlertDialog.Builder builder;
 		
 		// With a null root, layout params on the XML root element are dropped; the dialog becomes
@@ -46,7 +45,7 @@ public class AppMenuHelper {
 		ImageView imgBCLogo = (ImageView) dialogLayout.findViewById(R.id.imgBCLogo);
 		imgBCLogo.setOnClickListener(new MyUrlClickListener(context));
 		ImageView imgEmail = (ImageView) dialogLayout.findViewById(R.id.imgEmail);
-		imgEmail.setOnClickListener(new ActionClickListener(context));
+		imgEmail.setOnClickListener(new FeedbackEmailClickListener(context));
 		ImageView imgFacebook = (ImageView) dialogLayout.findViewById(R.id.imgFacebook);
 		imgFacebook.setOnClickListener(new MoreAppsClickListener(context));
 		ImageView imgTwitter = (ImageView) dialogLayout.findViewById(R.id.imgTwitter);
@@ -86,7 +85,7 @@ public class AppMenuHelper {
 	}
 
 	
-	public boolean handleMenuItem(int menuId, MenuItem menuItem) {
+	public boolean handleMenuItem(int featureId, MenuItem menuItem) {
 		switch (menuItem.getItemId()) {
 		case R.id.menu_item_settings : {
 			Intent intent = new Intent(context, AppPreferenceActivity.class);

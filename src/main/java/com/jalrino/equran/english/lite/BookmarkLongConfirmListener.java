@@ -12,11 +12,11 @@ class BookmarkLongConfirmListener implements DialogInterface.OnClickListener
   private final int surah;
   private final int ayah;
 
-  BookmarkLongConfirmListener(final BookmarkLongClickListener l, final int s, final int a)
+  BookmarkLongConfirmListener(final BookmarkLongClickListener parentListener, final int surah, final int ayah)
   {
-    parentListener = l;
-    surah = s;
-    ayah = a;
+    this.parentListener = parentListener;
+    this.surah = surah;
+    this.ayah = ayah;
   }
 
   @Override
@@ -27,7 +27,7 @@ class BookmarkLongConfirmListener implements DialogInterface.OnClickListener
     AppSettings.removeBookmark(parentListener.owner.activity, surah, ayah);
     
     Toast.makeText(parentListener.owner.activity.getBaseContext(),
-                String.valueOf("Bookmark Removed"), Toast.LENGTH_SHORT).show();
+                "Bookmark Removed", Toast.LENGTH_SHORT).show();
     dialog.cancel();
 
     AppSettings.setBookmarksChanged(parentListener.owner.activity, true);

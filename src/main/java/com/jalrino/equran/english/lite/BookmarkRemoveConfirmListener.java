@@ -11,10 +11,10 @@ class BookmarkRemoveConfirmListener implements DialogInterface.OnClickListener {
     private final int surah;
     private final int ayah;
 
-    BookmarkRemoveConfirmListener(final BookmarkRemoveClickListener l, final int s, final int a) {
-        this.parentListener = l;
-        this.surah = s;
-        this.ayah = a;
+    BookmarkRemoveConfirmListener(final BookmarkRemoveClickListener parentListener, final int surah, final int ayah) {
+        this.parentListener = parentListener;
+        this.surah = surah;
+        this.ayah = ayah;
     }
 
     @Override
@@ -25,7 +25,7 @@ class BookmarkRemoveConfirmListener implements DialogInterface.OnClickListener {
         AppSettings.removeBookmark(parentListener.owner.activity, surah, ayah);
         
         Toast.makeText(parentListener.owner.activity.getBaseContext(),
-                String.valueOf("Bookmark Removed"), Toast.LENGTH_SHORT).show();
+                "Bookmark Removed", Toast.LENGTH_SHORT).show();
         dialog.cancel();
         
         AppSettings.setBookmarksChanged(parentListener.owner.activity, true);

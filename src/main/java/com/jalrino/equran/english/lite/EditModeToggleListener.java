@@ -9,27 +9,27 @@ import com.jalrino.equran.english.lite.preferences.AppSettings;
  * Flips edit mode and restarts the activity with its own intent. FavoritesAdapter reads edit mode
  * only when it inflates a row, so existing rows would keep the old state.
  */
-class FavoriteToggleListener implements View.OnClickListener {
+class EditModeToggleListener implements View.OnClickListener {
     final FavoritesActivity activity;
 
-    FavoriteToggleListener(FavoritesActivity activity) {
+    EditModeToggleListener(FavoritesActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (AppSettings.isEditMode(activity)) {
             activity.favoriteButton.setBackgroundResource(R.drawable.ic_del_bm_off);
-            AppSettings.setEditMode(activity, Boolean.valueOf(false));
-            Intent localIntent3 = activity.getIntent();
+            AppSettings.setEditMode(activity, false);
+            Intent intent = activity.getIntent();
             activity.finish();
-            activity.startActivity(localIntent3);
+            activity.startActivity(intent);
         } else {
             activity.favoriteButton.setBackgroundResource(R.drawable.ic_del_bm_on);
-            AppSettings.setEditMode(activity, Boolean.valueOf(true));
-            Intent localIntent2 = activity.getIntent();
+            AppSettings.setEditMode(activity, true);
+            Intent intent = activity.getIntent();
             activity.finish();
-            activity.startActivity(localIntent2);
+            activity.startActivity(intent);
         }
     }
 
