@@ -4,7 +4,7 @@ import android.view.View;
 
 	/**
 	 * Unchecks all eleven translation boxes. setChecked fires no click listeners, so neither the
-	 * SelectOption listeners nor the radio refresh run.
+	 * check box listeners nor the radio refresh run.
 	 */
 	class ClearAllClickListener implements View.OnClickListener {
 

@@ -142,30 +142,30 @@ public class TranslationActivity extends Activity {
      */
     private void setupClickListeners() {
         noTranslationRadio.setOnClickListener(new ClearAllClickListener(this));
-        eaaCheckBox.setOnClickListener(new SelectOptionDListener(this));
-        ejaCheckBox.setOnClickListener(new SelectOptionEListener(this));
-        emdCheckBox.setOnClickListener(new SelectOptionFListener(this));
-        emkCheckBox.setOnClickListener(new SelectOptionGListener(this));
-        emmCheckBox.setOnClickListener(new SelectOptionHListener(this));
-        epkCheckBox.setOnClickListener(new SelectOptionIListener(this));
-        esiCheckBox.setOnClickListener(new SelectOptionJListener(this));
-        emsCheckBox.setOnClickListener(new SelectOptionKListener(this));
-        eskCheckBox.setOnClickListener(new ApplyClickListener(this));
-        eyaCheckBox.setOnClickListener(new SelectOptionMListener(this));
-        tltCheckBox.setOnClickListener(new SelectOptionNListener(this));
+        eaaCheckBox.setOnClickListener(new EaaCheckBoxListener(this));
+        ejaCheckBox.setOnClickListener(new EjaCheckBoxListener(this));
+        emdCheckBox.setOnClickListener(new EmdCheckBoxListener(this));
+        emkCheckBox.setOnClickListener(new EmkCheckBoxListener(this));
+        emmCheckBox.setOnClickListener(new EmmCheckBoxListener(this));
+        epkCheckBox.setOnClickListener(new EpkCheckBoxListener(this));
+        esiCheckBox.setOnClickListener(new EsiCheckBoxListener(this));
+        emsCheckBox.setOnClickListener(new EmsCheckBoxListener(this));
+        eskCheckBox.setOnClickListener(new EskCheckBoxListener(this));
+        eyaCheckBox.setOnClickListener(new EyaCheckBoxListener(this));
+        tltCheckBox.setOnClickListener(new TltCheckBoxListener(this));
 
-        noTranslationLayout.setOnClickListener(new ProxyClickCListener(this));
-        eaaLayout.setOnClickListener(new ProxyClickDListener(this));
-        ejaLayout.setOnClickListener(new ProxyClickEListener(this));
-        emdLayout.setOnClickListener(new ProxyClickFListener(this));
-        emkLayout.setOnClickListener(new ProxyClickGListener(this));
-        emmLayout.setOnClickListener(new ProxyClickHListener(this));
-        epkLayout.setOnClickListener(new ProxyClickIListener(this));
-        esiLayout.setOnClickListener(new ProxyClickJListener(this));
-        emsLayout.setOnClickListener(new ProxyClickKListener(this));
-        eskLayout.setOnClickListener(new ProxyClickLListener(this));
-        eyaLayout.setOnClickListener(new ProxyClickMListener(this));
-        tltLayout.setOnClickListener(new ProxyClickNListener(this));
+        noTranslationLayout.setOnClickListener(new NoTranslationRowClickListener(this));
+        eaaLayout.setOnClickListener(new EaaRowClickListener(this));
+        ejaLayout.setOnClickListener(new EjaRowClickListener(this));
+        emdLayout.setOnClickListener(new EmdRowClickListener(this));
+        emkLayout.setOnClickListener(new EmkRowClickListener(this));
+        emmLayout.setOnClickListener(new EmmRowClickListener(this));
+        epkLayout.setOnClickListener(new EpkRowClickListener(this));
+        esiLayout.setOnClickListener(new EsiRowClickListener(this));
+        emsLayout.setOnClickListener(new EmsRowClickListener(this));
+        eskLayout.setOnClickListener(new EskRowClickListener(this));
+        eyaLayout.setOnClickListener(new EyaRowClickListener(this));
+        tltLayout.setOnClickListener(new TltRowClickListener(this));
     }
 
     /**

@@ -3,21 +3,21 @@ package com.jalrino.equran.english.lite;
 import android.view.View;
 
 	/**
-	 * Reverts tltCheckBox through the activity, then refreshes the no-translation radio
+	 * Reverts eyaCheckBox through the activity, then refreshes the no-translation radio
 	 * afterwards.
 	 */
-	class SelectOptionNListener implements View.OnClickListener {
+	class EyaCheckBoxListener implements View.OnClickListener {
 
 		final TranslationActivity activity;
 
-		SelectOptionNListener(TranslationActivity activity) {
+		EyaCheckBoxListener(TranslationActivity activity) {
 			this.activity = activity;
 		}
 
 		@Override
 		public void onClick(View v) {
 
-			activity.revertCheckBox(activity.tltCheckBox);
+			activity.revertCheckBox(activity.eyaCheckBox);
 			activity.refreshNoTranslationRadio();
 
 		}

@@ -2,11 +2,11 @@ package com.jalrino.equran.english.lite;
 
 import android.view.View;
 
-	class SelectOptionJListener implements View.OnClickListener {
+	class EsiCheckBoxListener implements View.OnClickListener {
 
 		final TranslationActivity activity;
 
-		SelectOptionJListener(TranslationActivity activity) {
+		EsiCheckBoxListener(TranslationActivity activity) {
 			this.activity = activity;
 		}
 

@@ -5,11 +5,11 @@ import android.view.View;
 	/**
 	 * Forwards this click to noTranslationRadio, as if that view were tapped directly.
 	 */
-	class ProxyClickCListener implements View.OnClickListener {
+	class NoTranslationRowClickListener implements View.OnClickListener {
 
 		final TranslationActivity activity;
 
-		ProxyClickCListener(TranslationActivity activity) {
+		NoTranslationRowClickListener(TranslationActivity activity) {
 			this.activity = activity;
 		}
 

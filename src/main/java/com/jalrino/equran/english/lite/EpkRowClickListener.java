@@ -5,11 +5,11 @@ import android.view.View;
 	/**
 	 * Forwards this click to epkCheckBox, toggling it and firing its click listener.
 	 */
-	class ProxyClickIListener implements View.OnClickListener {
+	class EpkRowClickListener implements View.OnClickListener {
 
 		final TranslationActivity activity;
 
-		ProxyClickIListener(TranslationActivity activity) {
+		EpkRowClickListener(TranslationActivity activity) {
 			this.activity = activity;
 		}
 

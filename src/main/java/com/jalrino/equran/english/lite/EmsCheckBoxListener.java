@@ -6,11 +6,11 @@ import android.view.View;
 	 * Reverts emsCheckBox through the activity, then refreshes the no-translation radio
 	 * afterwards.
 	 */
-	class SelectOptionKListener implements View.OnClickListener {
+	class EmsCheckBoxListener implements View.OnClickListener {
 
 		final TranslationActivity activity;
 
-		SelectOptionKListener(TranslationActivity activity) {
+		EmsCheckBoxListener(TranslationActivity activity) {
 			this.activity = activity;
 		}
 

@@ -2,11 +2,11 @@ package com.jalrino.equran.english.lite;
 
 import android.view.View;
 
-	class SelectOptionGListener implements View.OnClickListener {
+	class EmkCheckBoxListener implements View.OnClickListener {
 
 		final TranslationActivity activity;
 
-		SelectOptionGListener(TranslationActivity activity) {
+		EmkCheckBoxListener(TranslationActivity activity) {
 			this.activity = activity;
 		}
 

@@ -5,11 +5,11 @@ import android.view.View;
 	/**
 	 * Forwards this click to emdCheckBox, toggling it and firing its click listener.
 	 */
-	class ProxyClickFListener implements View.OnClickListener {
+	class EmdRowClickListener implements View.OnClickListener {
 
 		final TranslationActivity activity;
 
-		ProxyClickFListener(TranslationActivity activity) {
+		EmdRowClickListener(TranslationActivity activity) {
 			this.activity = activity;
 		}
 

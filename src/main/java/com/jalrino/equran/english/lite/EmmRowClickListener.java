@@ -5,11 +5,11 @@ import android.view.View;
 	/**
 	 * Forwards this click to emmCheckBox, toggling it and firing its click listener.
 	 */
-	class ProxyClickHListener implements View.OnClickListener {
+	class EmmRowClickListener implements View.OnClickListener {
 
 		final TranslationActivity activity;
 
-		ProxyClickHListener(TranslationActivity activity) {
+		EmmRowClickListener(TranslationActivity activity) {
 			this.activity = activity;
 		}
 

@@ -5,11 +5,11 @@ import android.view.View;
 	/**
 	 * Forwards this click to emsCheckBox, toggling it and firing its click listener.
 	 */
-	class ProxyClickKListener implements View.OnClickListener {
+	class EmsRowClickListener implements View.OnClickListener {
 
 		final TranslationActivity activity;
 
-		ProxyClickKListener(TranslationActivity activity) {
+		EmsRowClickListener(TranslationActivity activity) {
 			this.activity = activity;
 		}
 

@@ -5,11 +5,11 @@ import android.view.View;
 	/**
 	 * Forwards this click to eskCheckBox, toggling it and firing its click listener.
 	 */
-	class ProxyClickLListener implements View.OnClickListener {
+	class EskRowClickListener implements View.OnClickListener {
 
 		final TranslationActivity activity;
 
-		ProxyClickLListener(TranslationActivity activity) {
+		EskRowClickListener(TranslationActivity activity) {
 			this.activity = activity;
 		}
 

@@ -5,11 +5,11 @@ import android.view.View;
 	/**
 	 * Forwards this click to ejaCheckBox, toggling it and firing its click listener.
 	 */
-	class ProxyClickEListener implements View.OnClickListener {
+	class EjaRowClickListener implements View.OnClickListener {
 
 		final TranslationActivity activity;
 
-		ProxyClickEListener(TranslationActivity activity) {
+		EjaRowClickListener(TranslationActivity activity) {
 			this.activity = activity;
 		}
 

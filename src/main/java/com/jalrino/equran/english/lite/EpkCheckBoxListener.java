@@ -2,11 +2,11 @@ package com.jalrino.equran.english.lite;
 
 import android.view.View;
 
-	class SelectOptionIListener implements View.OnClickListener {
+	class EpkCheckBoxListener implements View.OnClickListener {
 
 		final TranslationActivity activity;
 
-		SelectOptionIListener(TranslationActivity activity) {
+		EpkCheckBoxListener(TranslationActivity activity) {
 			this.activity = activity;
 		}
 

@@ -5,11 +5,11 @@ import android.view.View;
 	/**
 	 * Forwards this click to tltCheckBox, toggling it and firing its click listener.
 	 */
-	class ProxyClickNListener implements View.OnClickListener {
+	class TltRowClickListener implements View.OnClickListener {
 
 		final TranslationActivity activity;
 
-		ProxyClickNListener(TranslationActivity activity) {
+		TltRowClickListener(TranslationActivity activity) {
 			this.activity = activity;
 		}
 

@@ -5,11 +5,11 @@ import android.view.View;
 	/**
 	 * Only refreshes the no-translation radio; no check box state changes here.
 	 */
-	class ApplyClickListener implements View.OnClickListener {
+	class EskCheckBoxListener implements View.OnClickListener {
 
 		final TranslationActivity activity;
 
-		ApplyClickListener(TranslationActivity activity) {
+		EskCheckBoxListener(TranslationActivity activity) {
 			this.activity = activity;
 		}
 

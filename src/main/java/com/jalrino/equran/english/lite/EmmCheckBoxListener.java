@@ -2,11 +2,11 @@ package com.jalrino.equran.english.lite;
 
 import android.view.View;
 
-	class SelectOptionHListener implements View.OnClickListener {
+	class EmmCheckBoxListener implements View.OnClickListener {
 
 		final TranslationActivity activity;
 
-		SelectOptionHListener(TranslationActivity activity) {
+		EmmCheckBoxListener(TranslationActivity activity) {
 			this.activity = activity;
 		}
 

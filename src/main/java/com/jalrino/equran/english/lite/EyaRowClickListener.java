@@ -5,11 +5,11 @@ import android.view.View;
 	/**
 	 * Forwards this click to eyaCheckBox, toggling it and firing its click listener.
 	 */
-	class ProxyClickMListener implements View.OnClickListener {
+	class EyaRowClickListener implements View.OnClickListener {
 
 		final TranslationActivity activity;
 
-		ProxyClickMListener(TranslationActivity activity) {
+		EyaRowClickListener(TranslationActivity activity) {
 			this.activity = activity;
 		}
 

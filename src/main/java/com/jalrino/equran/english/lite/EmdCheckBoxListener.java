@@ -2,11 +2,11 @@ package com.jalrino.equran.english.lite;
 
 import android.view.View;
 
-	class SelectOptionFListener implements View.OnClickListener {
+	class EmdCheckBoxListener implements View.OnClickListener {
 
 		final TranslationActivity activity;
 
-		SelectOptionFListener(TranslationActivity activity) {
+		EmdCheckBoxListener(TranslationActivity activity) {
 			this.activity = activity;
 		}
 

@@ -2,11 +2,11 @@ package com.jalrino.equran.english.lite;
 
 import android.view.View;
 
-	class SelectOptionEListener implements View.OnClickListener {
+	class EjaCheckBoxListener implements View.OnClickListener {
 
 		final TranslationActivity activity;
 
-		SelectOptionEListener(TranslationActivity activity) {
+		EjaCheckBoxListener(TranslationActivity activity) {
 			this.activity = activity;
 		}
 

@@ -5,11 +5,11 @@ import android.view.View;
 	/**
 	 * Forwards this click to emkCheckBox, toggling it and firing its click listener.
 	 */
-	class ProxyClickGListener implements View.OnClickListener {
+	class EmkRowClickListener implements View.OnClickListener {
 
 		final TranslationActivity activity;
 
-		ProxyClickGListener(TranslationActivity activity) {
+		EmkRowClickListener(TranslationActivity activity) {
 			this.activity = activity;
 		}
 

@@ -3,21 +3,21 @@ package com.jalrino.equran.english.lite;
 import android.view.View;
 
 	/**
-	 * Reverts eyaCheckBox through the activity, then refreshes the no-translation radio
+	 * Reverts tltCheckBox through the activity, then refreshes the no-translation radio
 	 * afterwards.
 	 */
-	class SelectOptionMListener implements View.OnClickListener {
+	class TltCheckBoxListener implements View.OnClickListener {
 
 		final TranslationActivity activity;
 
-		SelectOptionMListener(TranslationActivity activity) {
+		TltCheckBoxListener(TranslationActivity activity) {
 			this.activity = activity;
 		}
 
 		@Override
 		public void onClick(View v) {
 
-			activity.revertCheckBox(activity.eyaCheckBox);
+			activity.revertCheckBox(activity.tltCheckBox);
 			activity.refreshNoTranslationRadio();
 
 		}

@@ -5,11 +5,11 @@ import android.view.View;
 	/**
 	 * Forwards this click to eaaCheckBox, toggling it and firing its click listener.
 	 */
-	class ProxyClickDListener implements View.OnClickListener {
+	class EaaRowClickListener implements View.OnClickListener {
 
 		final TranslationActivity activity;
 
-		ProxyClickDListener(TranslationActivity activity) {
+		EaaRowClickListener(TranslationActivity activity) {
 			this.activity = activity;
 		}
 

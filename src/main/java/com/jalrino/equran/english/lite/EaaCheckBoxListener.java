@@ -2,11 +2,11 @@ package com.jalrino.equran.english.lite;
 
 import android.view.View;
 
-	class SelectOptionDListener implements View.OnClickListener {
+	class EaaCheckBoxListener implements View.OnClickListener {
 
 		final TranslationActivity activity;
 
-		SelectOptionDListener(TranslationActivity activity) {
+		EaaCheckBoxListener(TranslationActivity activity) {
 			this.activity = activity;
 		}
 

@@ -5,11 +5,11 @@ import android.view.View;
 	/**
 	 * Forwards this click to esiCheckBox, toggling it and firing its click listener.
 	 */
-	class ProxyClickJListener implements View.OnClickListener {
+	class EsiRowClickListener implements View.OnClickListener {
 
 		final TranslationActivity activity;
 
-		ProxyClickJListener(TranslationActivity activity) {
+		EsiRowClickListener(TranslationActivity activity) {
 			this.activity = activity;
 		}
 
