@@ -2,7 +2,6 @@ package com.jalrino.equran.english.lite;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.Button;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -51,14 +50,14 @@ public class HelpActivity extends Activity {
         pageFlipper = (ViewFlipper) findViewById(R.id.helpFlipper);
         pageNumberText = (TextView) findViewById(R.id.txtHelpPage);
 
-        ((Button) findViewById(R.id.btnHelpPrevious)).setOnClickListener(new HelpOneClickListener(this));
-        ((Button) findViewById(R.id.btnHelpNext)).setOnClickListener(new HelpTwoClickListener(this));
+        findViewById(R.id.btnHelpPrevious).setOnClickListener(new HelpPreviousClickListener(this));
+        findViewById(R.id.btnHelpNext).setOnClickListener(new HelpNextClickListener(this));
         // every page has its own close button
-        ((Button) findViewById(R.id.btnHelpClose1)).setOnClickListener(new HelpThreeClickListener(this));
-        ((Button) findViewById(R.id.btnHelpClose2)).setOnClickListener(new HelpFourClickListener(this));
-        ((Button) findViewById(R.id.btnHelpClose3)).setOnClickListener(new HelpFiveClickListener(this));
-        ((Button) findViewById(R.id.btnHelpClose4)).setOnClickListener(new HelpSixClickListener(this));
-        ((Button) findViewById(R.id.btnHelpClose5)).setOnClickListener(new HelpSevenClickListener(this));
+        findViewById(R.id.btnHelpClose1).setOnClickListener(new HelpClose1ClickListener(this));
+        findViewById(R.id.btnHelpClose2).setOnClickListener(new HelpClose2ClickListener(this));
+        findViewById(R.id.btnHelpClose3).setOnClickListener(new HelpClose3ClickListener(this));
+        findViewById(R.id.btnHelpClose4).setOnClickListener(new HelpClose4ClickListener(this));
+        findViewById(R.id.btnHelpClose5).setOnClickListener(new HelpClose5ClickListener(this));
 
         updatePageNumber();
     }

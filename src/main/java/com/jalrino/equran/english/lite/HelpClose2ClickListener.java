@@ -2,11 +2,11 @@ package com.jalrino.equran.english.lite;
 
 import android.view.View;
 
-class HelpFiveClickListener implements View.OnClickListener {
+class HelpClose2ClickListener implements View.OnClickListener {
 	final HelpActivity helpActivity;
 
-	HelpFiveClickListener(final HelpActivity HelpActivity) {
-		this.helpActivity = HelpActivity;
+	HelpClose2ClickListener(final HelpActivity helpActivity) {
+		this.helpActivity = helpActivity;
 	}
 
 	@Override

@@ -2,11 +2,11 @@ package com.jalrino.equran.english.lite;
 
 import android.view.View;
 
-class HelpSixClickListener implements View.OnClickListener {
+class HelpClose5ClickListener implements View.OnClickListener {
 	final HelpActivity helpActivity;
 
-	HelpSixClickListener(final HelpActivity HelpActivity) {
-		this.helpActivity = HelpActivity;
+	HelpClose5ClickListener(final HelpActivity helpActivity) {
+		this.helpActivity = helpActivity;
 	}
 
 	@Override

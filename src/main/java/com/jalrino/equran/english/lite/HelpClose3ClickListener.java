@@ -2,11 +2,11 @@ package com.jalrino.equran.english.lite;
 
 import android.view.View;
 
-class HelpFourClickListener implements View.OnClickListener {
+class HelpClose3ClickListener implements View.OnClickListener {
 	final HelpActivity helpActivity;
 
-	HelpFourClickListener(final HelpActivity HelpActivity) {
-		this.helpActivity = HelpActivity;
+	HelpClose3ClickListener(final HelpActivity helpActivity) {
+		this.helpActivity = helpActivity;
 	}
 
 	@Override

@@ -2,11 +2,11 @@ package com.jalrino.equran.english.lite;
 
 import android.view.View;
 
-class HelpTwoClickListener implements View.OnClickListener {
+class HelpNextClickListener implements View.OnClickListener {
 	final HelpActivity helpActivity;
 
-	HelpTwoClickListener(final HelpActivity HelpActivity) {
-		this.helpActivity = HelpActivity;
+	HelpNextClickListener(final HelpActivity helpActivity) {
+		this.helpActivity = helpActivity;
 	}
 
 	@Override

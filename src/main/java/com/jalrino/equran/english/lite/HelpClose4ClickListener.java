@@ -2,11 +2,11 @@ package com.jalrino.equran.english.lite;
 
 import android.view.View;
 
-class HelpThreeClickListener implements View.OnClickListener {
+class HelpClose4ClickListener implements View.OnClickListener {
 	final HelpActivity helpActivity;
 
-	HelpThreeClickListener(final HelpActivity HelpActivity) {
-		this.helpActivity = HelpActivity;
+	HelpClose4ClickListener(final HelpActivity helpActivity) {
+		this.helpActivity = helpActivity;
 	}
 
 	@Override

@@ -2,11 +2,11 @@ package com.jalrino.equran.english.lite;
 
 import android.view.View;
 
-class HelpSevenClickListener implements View.OnClickListener {
+class HelpClose1ClickListener implements View.OnClickListener {
 	final HelpActivity helpActivity;
 
-	HelpSevenClickListener(final HelpActivity HelpActivity) {
-		this.helpActivity = HelpActivity;
+	HelpClose1ClickListener(final HelpActivity helpActivity) {
+		this.helpActivity = helpActivity;
 	}
 
 	@Override

@@ -2,11 +2,11 @@ package com.jalrino.equran.english.lite;
 
 import android.view.View;
 
-class HelpOneClickListener implements View.OnClickListener {
+class HelpPreviousClickListener implements View.OnClickListener {
 	final HelpActivity helpActivity;
 
-	HelpOneClickListener(final HelpActivity HelpActivity) {
-		this.helpActivity = HelpActivity;
+	HelpPreviousClickListener(final HelpActivity helpActivity) {
+		this.helpActivity = helpActivity;
 	}
 
 	@Override
