@@ -3,6 +3,7 @@ package com.jalrino.equran.english.lite;
 import android.app.ListActivity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.Menu;
@@ -212,12 +213,12 @@ public class StatisticsActivity extends ListActivity{
 	}
 	
 
-	private void applyOrientation(Boolean Auto, int ori)
+	private void applyOrientation(Boolean autoRotate, int ori)
 	{
 		// The orientation is only locked when auto-rotate is off. An ori of 1 means portrait, and
 		// any other value means landscape.
-		if(!Auto){
-		if (ori == 1)
+		if(!autoRotate){
+		if (ori == Configuration.ORIENTATION_PORTRAIT)
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		else
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -282,13 +283,13 @@ public class StatisticsActivity extends ListActivity{
         super.onRestart();
         Boolean newTitleState = AppSettings.isTitleBarHidden(this);
 		Boolean newFullState = AppSettings.isStatusBarVisible(this);
-		Boolean newOriState = AppSettings.isAutoRotate(this);
-		int newAutState = AppSettings.getOrientation(this);
+		Boolean newAutState = AppSettings.isAutoRotate(this);
+		int newOriState = AppSettings.getOrientation(this);
 
 		if((newTitleState != noTitleBar)||
 				(newFullState != fullScreen)||
-				(newOriState != autoRotate)||
-				(newAutState != orientation)){  
+				(newAutState != autoRotate)||
+				(newOriState != orientation)){  
 
 			// The title and fullscreen flags are fixed once the content is set, so a changed
 			// setting is applied by relaunching the activity. Reusing the same intent keeps the

@@ -1,5 +1,6 @@
 package com.jalrino.equran.english.lite;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,7 @@ class StatisticsAdapter extends BaseAdapter{
 	        {
 	        	activity = a;
 	        	// The inflater is fetched once here and reused for every row that getView builds.
-	        	inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+	        	inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
      
 	        }
 	        
