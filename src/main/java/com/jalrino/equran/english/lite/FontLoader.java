@@ -15,7 +15,7 @@ public class FontLoader {
 	 * API level 18 is Android 4.3.
 	 */
 	public static boolean isJellyBeanMr2OrLater() {
-		return Build.VERSION.SDK_INT >= 18;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
 	}
 	
 	
@@ -115,21 +115,21 @@ public class FontLoader {
 		return tf;
 }	
 	
-	public static String getVerseText(int transliteration, int languageMode, int surah,
+	public static String getVerseText(int selectedFont, int languageMode, int surah,
 			int ayah) {
 
 		String verse = "";
-		String transliteratedVerse = "";
+		String sourceVerse = "";
 		
 		// Any languageMode other than 1 or 2 leaves the source text empty.
 		switch (languageMode) {
 		case 1:
 
-			transliteratedVerse = ArabicText.getAyahText(surah, ayah);
+			sourceVerse = ArabicText.getAyahText(surah, ayah);
 			break;
 		case 2:
 
-			transliteratedVerse = AlternateTextProvider
+			sourceVerse = AlternateTextProvider
 					.getAlternateText(surah, ayah);
 			break;
 		
@@ -137,27 +137,27 @@ public class FontLoader {
 
 		
 
-		// Shape the text below API 15, and on API 21+ when transliteration is 1
+		// Shape the text below API 15, and on API 21+ when selectedFont is 1
 		int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-		if (currentapiVersion < 15) {
+		if (currentapiVersion < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 
 	
-			verse = ArabicShaper.shapeText(transliteratedVerse);
+			verse = ArabicShaper.shapeText(sourceVerse);
 
-		} else if (currentapiVersion >= 21) {
-			if (transliteration == 1) {
-				verse = ArabicShaper.shapeText(transliteratedVerse);
+		} else if (currentapiVersion >= Build.VERSION_CODES.LOLLIPOP) {
+			if (selectedFont == 1) {
+				verse = ArabicShaper.shapeText(sourceVerse);
 				} else {
-					verse = transliteratedVerse;
+					verse = sourceVerse;
 				}
 
 		
 		} else {
 
 	
-			// API 15 to 20 never shape, whatever transliteration is. For example, API 19 with
-			// transliteration 1 returns the raw text.
-			verse = transliteratedVerse;
+			// API 15 to 20 never shape, whatever selectedFont is. For example, API 19 with
+			// selectedFont 1 returns the raw text.
+			verse = sourceVerse;
 
 		}
 		
