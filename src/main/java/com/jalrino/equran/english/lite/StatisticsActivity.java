@@ -154,7 +154,7 @@ public class StatisticsActivity extends ListActivity{
 	int statsCounter = 0;
 	int suraNumber = 0;
 	private Boolean noTitleBar = true;
-	private Boolean fullScreen = true;
+	private Boolean showStatusBar = true;
 	private Boolean autoRotate = true;
 	private int orientation = 2;
 	
@@ -206,7 +206,7 @@ public class StatisticsActivity extends ListActivity{
 		if (isTitleBarOff)
 		{
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
-			if (!fullScreen)
+			if (!showStatusBar)
 				getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 						WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
@@ -231,7 +231,7 @@ public class StatisticsActivity extends ListActivity{
 		noTitleBar = AppSettings.isTitleBarHidden(this);
 		// Window features can only be requested before setContentView, so the title and fullscreen
 		// settings must be read and applied here, ahead of the layout.
-		fullScreen = AppSettings.isStatusBarVisible(this);
+		showStatusBar = AppSettings.isStatusBarVisible(this);
 		setupWindow(noTitleBar);
 		
 		autoRotate = AppSettings.isAutoRotate(this);
@@ -282,12 +282,12 @@ public class StatisticsActivity extends ListActivity{
 
         super.onRestart();
         Boolean newTitleState = AppSettings.isTitleBarHidden(this);
-		Boolean newFullState = AppSettings.isStatusBarVisible(this);
+		Boolean newStatusState = AppSettings.isStatusBarVisible(this);
 		Boolean newAutState = AppSettings.isAutoRotate(this);
 		int newOriState = AppSettings.getOrientation(this);
 
 		if((newTitleState != noTitleBar)||
-				(newFullState != fullScreen)||
+				(newStatusState != showStatusBar)||
 				(newAutState != autoRotate)||
 				(newOriState != orientation)){  
 

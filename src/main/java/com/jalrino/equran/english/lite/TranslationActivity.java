@@ -58,7 +58,7 @@ public class TranslationActivity extends Activity {
     private AppMenuHelper menuHandler;
 
     private Boolean noTitleBar = true;
-    private Boolean fullScreen = true;
+    private Boolean showStatusBar = true;
     private Boolean autoRotate = true;
     private int orientation = 2;
 
@@ -114,7 +114,7 @@ public class TranslationActivity extends Activity {
     private void applyWindowFlags(final Boolean noTitleBar) {
         if (noTitleBar) {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
-            if (!fullScreen) {
+            if (!showStatusBar) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
@@ -273,7 +273,7 @@ public class TranslationActivity extends Activity {
 
         // get window preferences
         noTitleBar = AppSettings.isTitleBarHidden(this);
-        fullScreen = AppSettings.isStatusBarVisible(this);
+        showStatusBar = AppSettings.isStatusBarVisible(this);
         // apply window flags
         applyWindowFlags(noTitleBar);
 
