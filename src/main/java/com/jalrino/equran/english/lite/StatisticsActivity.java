@@ -3,6 +3,7 @@ package com.jalrino.equran.english.lite;
 import android.app.ListActivity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.Menu;
@@ -153,7 +154,7 @@ public class StatisticsActivity extends ListActivity{
 	int statsCounter = 0;
 	int suraNumber = 0;
 	private Boolean noTitleBar = true;
-	private Boolean fullScreen = true;
+	private Boolean showStatusBar = true;
 	private Boolean autoRotate = true;
 	private int orientation = 2;
 	
@@ -205,19 +206,19 @@ public class StatisticsActivity extends ListActivity{
 		if (isTitleBarOff)
 		{
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
-			if (!fullScreen)
+			if (!showStatusBar)
 				getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 						WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
 	}
 	
 
-	private void applyOrientation(Boolean Auto, int ori)
+	private void applyOrientation(Boolean autoRotate, int ori)
 	{
 		// The orientation is only locked when auto-rotate is off. An ori of 1 means portrait, and
 		// any other value means landscape.
-		if(!Auto){
-		if (ori == 1)
+		if(!autoRotate){
+		if (ori == Configuration.ORIENTATION_PORTRAIT)
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		else
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -230,7 +231,7 @@ public class StatisticsActivity extends ListActivity{
 		noTitleBar = AppSettings.isTitleBarHidden(this);
 		// Window features can only be requested before setContentView, so the title and fullscreen
 		// settings must be read and applied here, ahead of the layout.
-		fullScreen = AppSettings.isStatusBarVisible(this);
+		showStatusBar = AppSettings.isStatusBarVisible(this);
 		setupWindow(noTitleBar);
 		
 		autoRotate = AppSettings.isAutoRotate(this);
@@ -281,14 +282,14 @@ public class StatisticsActivity extends ListActivity{
 
         super.onRestart();
         Boolean newTitleState = AppSettings.isTitleBarHidden(this);
-		Boolean newFullState = AppSettings.isStatusBarVisible(this);
-		Boolean newOriState = AppSettings.isAutoRotate(this);
-		int newAutState = AppSettings.getOrientation(this);
+		Boolean newStatusState = AppSettings.isStatusBarVisible(this);
+		Boolean newAutState = AppSettings.isAutoRotate(this);
+		int newOriState = AppSettings.getOrientation(this);
 
 		if((newTitleState != noTitleBar)||
-				(newFullState != fullScreen)||
-				(newOriState != autoRotate)||
-				(newAutState != orientation)){  
+				(newStatusState != showStatusBar)||
+				(newAutState != autoRotate)||
+				(newOriState != orientation)){  
 
 			// The title and fullscreen flags are fixed once the content is set, so a changed
 			// setting is applied by relaunching the activity. Reusing the same intent keeps the
