@@ -71,7 +71,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
     boolean optionsHidden = true;
     
     private Boolean noTitle = true;
-    private Boolean statusBarVisible = true;
+    private Boolean showStatusBar = true;
     private Boolean autoRotate = true;
     private int orientation = 2;
     
@@ -155,7 +155,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
         {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             // FLAG_FULLSCREEN is set only when the title is removed and the status bar is hidden.
-            if (!statusBarVisible)
+            if (!showStatusBar)
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
@@ -709,7 +709,7 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
         super.onCreate(savedInstanceState);
 
         noTitle = AppSettings.isTitleBarHidden(this);
-        statusBarVisible = AppSettings.isStatusBarVisible(this);
+        showStatusBar = AppSettings.isStatusBarVisible(this);
         // requestWindowFeature must run before setContentView below, or the platform throws. That
         // is why a change to these window settings is applied in onRestart by relaunching rather
         // than in place.
@@ -881,13 +881,13 @@ public class SuraActivity_Fragment extends FragmentActivity implements View.OnCl
         translationText.setText(AppSettings.getTranslationName(this));
         
         Boolean noTitleCheck = AppSettings.isTitleBarHidden(this);
-        Boolean statusBarVisibleCheck = AppSettings.isStatusBarVisible(this);
+        Boolean showStatusBarCheck = AppSettings.isStatusBarVisible(this);
         Boolean autoRotateCheck = AppSettings.isAutoRotate(this);
         int orientationCheck = AppSettings.getOrientation(this);
         
         // Window settings changed: restart the activity so they take effect
         if (noTitleCheck != noTitle 
-                || statusBarVisibleCheck != statusBarVisible 
+                || showStatusBarCheck != showStatusBar 
                 || autoRotateCheck != autoRotate
                 || orientationCheck != orientation)
         {

@@ -142,7 +142,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
     private Boolean keepScreenOn = true;
     private Boolean hideTitleBar = true;
     private Boolean showStatusBar = true;
-    private Boolean lockOrientation = true;
+    private Boolean autoRotate = true;
 
     private int orientationMode = 2;
     private int quranScript = 0;
@@ -633,7 +633,7 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
         // fills positions 0..7 for reciters 1..8.
         reciterSpinner.setSelection(reciterNumber - 1);
 
-        startAyahSpinner.setAdapter(new AyahSpinnerAdapter(this, this, R.layout.spinner_row, AudioUtils.getSuraAyahs(suraNumber)));
+        startAyahSpinner.setAdapter(new StartAyahSpinnerAdapter(this, this, R.layout.spinner_row, AudioUtils.getSuraAyahs(suraNumber)));
         endAyahSpinner.setAdapter(new EndAyahSpinnerAdapter(this, this, R.layout.spinner_row, AudioUtils.getSuraAyahs(suraNumber)));
 
         startAyahSpinner.setSelection(ayahRangeStart);
@@ -1560,9 +1560,9 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
         showStatusBar = AppSettings.isStatusBarVisible(this);
         applyWindowMode(hideTitleBar);
         keepScreenOn = AppSettings.isKeepScreenOn(this);
-        lockOrientation = AppSettings.isAutoRotate(this);
+        autoRotate = AppSettings.isAutoRotate(this);
         orientationMode = AppSettings.getOrientation(this);
-        applyOrientation(lockOrientation, orientationMode);
+        applyOrientation(autoRotate, orientationMode);
 
         setContentView(R.layout.quran_reciter_new);
         translationLoader = new AyahShareHelper(this);
@@ -1743,9 +1743,9 @@ public class MainAudioActivity extends Activity implements View.OnClickListener,
             recreate();
         }
 
-        lockOrientation = AppSettings.isAutoRotate(this);
+        autoRotate = AppSettings.isAutoRotate(this);
         orientationMode = AppSettings.getOrientation(this);
-        applyOrientation(lockOrientation, orientationMode);
+        applyOrientation(autoRotate, orientationMode);
 
         // Font, size and translation settings changed in preferences are applied only when their
         // values differ from the current ones.

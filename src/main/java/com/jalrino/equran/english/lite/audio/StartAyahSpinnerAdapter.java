@@ -17,11 +17,11 @@ import com.jalrino.equran.english.lite.R;
  * Same rows as EndAyahSpinnerAdapter, but the collapsed view records the start of the repeat range
  * instead of the end.
  */
-public class AyahSpinnerAdapter extends ArrayAdapter {
+public class StartAyahSpinnerAdapter extends ArrayAdapter {
     final MainAudioActivity activity;
     LayoutInflater inflater;
 
-    public AyahSpinnerAdapter(MainAudioActivity activity, Context context, int resource, String[] ayahList) {
+    public StartAyahSpinnerAdapter(MainAudioActivity activity, Context context, int resource, String[] ayahList) {
         super(context, resource, ayahList);
         this.activity = activity;
         inflater = LayoutInflater.from(context);
